@@ -1,0 +1,87 @@
+package com.peldalia.community.ui.bill.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.peldalia.community.R;
+import com.peldalia.community.base.BaseActivity_ViewBinding;
+
+/**
+ * Each row is both a bound field and a click source. Its view is found once, cast for the field
+ * and kept for unbinding.
+ */
+public class BillTypeActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private BillTypeActivity target;
+
+  private View view7f0b01f1;
+
+  private View view7f0b01e6;
+
+  private View view7f0b01e2;
+
+  public BillTypeActivity_ViewBinding(BillTypeActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public BillTypeActivity_ViewBinding(final BillTypeActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    View view;
+    // A missing id throws at bind time, and castView throws if the view is not a LinearLayout.
+    view = Utils.findRequiredView(source, R.id.ly_unpaid, "field 'ly_unpaid' and method 'onClick'");
+    target.ly_unpaid = Utils.castView(view, R.id.ly_unpaid, "field 'ly_unpaid'", LinearLayout.class);
+    view7f0b01f1 = view;
+    // The debouncing listener ignores repeat taps until the first one has been dispatched.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ly_advance, "field 'ly_advance' and method 'onClick'");
+    target.ly_advance = Utils.castView(view, R.id.ly_advance, "field 'ly_advance'", LinearLayout.class);
+    view7f0b01e6 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ly_paid, "field 'ly_paid' and method 'onClick'");
+    target.ly_paid = Utils.castView(view, R.id.ly_paid, "field 'ly_paid'", LinearLayout.class);
+    view7f0b01e2 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    BillTypeActivity target = this.target;
+    // A second unbind throws rather than silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ly_unpaid = null;
+    target.ly_advance = null;
+    target.ly_paid = null;
+
+    // The rows' listeners are cleared so the views no longer reference the activity.
+    view7f0b01f1.setOnClickListener(null);
+    view7f0b01f1 = null;
+    view7f0b01e6.setOnClickListener(null);
+    view7f0b01e6 = null;
+    view7f0b01e2.setOnClickListener(null);
+    view7f0b01e2 = null;
+
+    super.unbind();
+  }
+}

@@ -1,0 +1,86 @@
+package com.peldalia.community.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+import android.util.DisplayMetrics;
+import android.widget.TextView;
+
+public class URLImageGetter implements Html.ImageGetter {
+
+    private TextView textView;
+    private Context context;
+
+    public URLImageGetter(Context context, TextView textView) {
+        this.textView = textView;
+        this.context = context;
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+    }
+
+    @Override
+    public Drawable getDrawable(String source) {
+        // The returned placeholder draws nothing and has empty bounds until the bitmap arrives, so
+        // it takes no space at first.
+        final URLDrawable urlDrawable = new URLDrawable();
+        // source must carry numeric width and height query parameters. If either is missing, ""
+        // makes Integer.valueOf throw NumberFormatException.
+        int imgWidth = Integer.valueOf(getValueByName(source, "width"));
+        int imgHeight = Integer.valueOf(getValueByName(source, "height"));
+        GlideUtil.loadImageBitmap(context, source, new GlideUtil.GlideUtilBitmapCallback() {
+            @Override
+            public void onGetBitmap(Bitmap res) {
+                BitmapDrawable drawable = new BitmapDrawable(context.getResources(), res);
+                // Both drawables take the bitmap's pixel size, so the line height follows the
+                // loaded image.
+                drawable.setBounds(0, 0, res.getWidth(), res.getHeight());
+                urlDrawable.setBounds(0, 0, res.getWidth(), res.getHeight());
+                urlDrawable.setDrawable(drawable);
+                // re-set the text so the TextView re-measures with the loaded image
+                textView.invalidate();
+                textView.setText(textView.getText());
+            }
+        });
+        return urlDrawable;
+    }
+
+    /**
+     * Wrapper that lets the real image be swapped in after getDrawable has already returned.
+     */
+    private static final class URLDrawable extends BitmapDrawable {
+        private Drawable drawable;
+
+        @Override
+        public void draw(Canvas canvas) {
+            if (drawable != null) {
+                drawable.draw(canvas);
+            }
+        }
+
+        public void setDrawable(Drawable drawable) {
+            this.drawable = drawable;
+        }
+    }
+
+    /**
+     * Example: "a.png?width=300&height=200" with name "height" gives "200". The first pair
+     * containing name wins, so "width" also matches a key like "maxwidth". With no "?", the whole
+     * URL is split.
+     */
+    public static String getValueByName(String url, String name) {
+        String result = "";
+        int index = url.indexOf("?");
+        String temp = url.substring(index + 1);
+        String[] keyValue = temp.split("&");
+        for (String str : keyValue) {
+            if (str.contains(name)) {
+                // Every occurrence of "name=" in the pair is removed, not just the leading one.
+                result = str.replace(name + "=", "");
+                break;
+            }
+        }
+        return result;
+    }
+}
