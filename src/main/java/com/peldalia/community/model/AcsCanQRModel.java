@@ -1,0 +1,7 @@
+package com.peldalia.community.model;
+
+/**
+ * Whether QR codes may be generated.
+ */
+public class AcsCanQRModel {
+}

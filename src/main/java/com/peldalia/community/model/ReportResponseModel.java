@@ -1,0 +1,7 @@
+package com.peldalia.community.model;
+
+/**
+ * Result of a submitted report.
+ */
+public class ReportResponseModel {
+}
