@@ -1,0 +1,90 @@
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.Random;
+import java.util.UUID;
+
+/**
+ * Log in by SMS code and the user's own account (endpoints.md §1).
+ */
+final class AccountRoutes {
+    private static final Random RND = new SecureRandom();
+
+    static void register(StubServer s) {
+        // type "1" log in, "2" change phone; the code is printed as the SMS gateway's stand-in
+        s.pub("app/api/owner/u/genAuthCode", r -> {
+            String mobile = r.s("mobile");
+            if (mobile == null || !mobile.matches("1\\d{10}")) {
+                throw new ApiException(500, "请输入正确的手机号");
+            }
+            String code = String.format("%06d", RND.nextInt(1000000));
+            r.st.codes.put(r.s("type") + ":" + mobile, code);
+            r.st.lastCodes.put(mobile, code);
+            System.out.println("[SMS] " + mobile + " 验证码(" + r.s("type") + ")：" + code);
+            return null;
+        });
+        s.pub("auth-app/oauth/token", r -> {
+            String mobile = r.s("username");
+            String code = r.st.codes.get("1:" + mobile);
+            if (code == null || !code.equals(r.s("password"))) {
+                throw new ApiException(500, "验证码错误");
+            }
+            JsonObject u = State.find(r.st.users, "mobile", mobile);
+            boolean first = u == null;
+            if (first) {
+                u = r.st.newUser(mobile);
+            } else if (u.has("cancelled")) {
+                if (r.i("isReactivate", 0) != 1) {
+                    throw new ApiException(3104, "该账号已注销，是否重新注册？");
+                }
+                u.remove("cancelled");
+            }
+            r.st.codes.remove("1:" + mobile);
+            JsonObject d = new JsonObject();
+            d.addProperty("userId", State.s(u, "userId"));
+            d.addProperty("ivParam", Long.toHexString(RND.nextLong()));
+            d.addProperty("accessToken", UUID.randomUUID().toString());
+            d.addProperty("refreshToken", UUID.randomUUID().toString());
+            d.addProperty("isFirstLogin", first ? "1" : "0");
+            r.st.tokens.put(State.s(d, "accessToken"), State.s(u, "userId"));
+            return d;
+        });
+        s.on("app/api/owner/u/myInfo", r -> {
+            JsonObject d = State.pick(r.user, "userId", "avatar", "nickName", "customerName", "mobile");
+            boolean owner = false;
+            for (JsonObject m : r.st.membersOf(r.uid(), null)) {
+                owner |= "0".equals(State.s(m, "propertyType"));
+            }
+            d.addProperty("hadV", owner ? "1" : "0");
+            return d;
+        });
+        s.on("app/api/owner/u/editHeadImg", r -> {
+            r.user.addProperty("avatar", r.need("headImg"));
+            return null;
+        });
+        s.on("app/api/owner/u/editNickName", r -> {
+            r.user.addProperty("nickName", r.need("nickName").trim());
+            return null;
+        });
+        s.on("app/api/owner/u/editPhone", r -> {
+            String phone = r.s("phone");
+            String code = r.st.codes.get("2:" + phone);
+            if (code == null || !code.equals(r.s("authCode"))) {
+                throw new ApiException(500, "验证码错误");
+            }
+            if (State.find(r.st.users, "mobile", phone) != null) {
+                throw new ApiException(500, "该手机号已被注册");
+            }
+            r.st.codes.remove("2:" + phone);
+            r.user.addProperty("mobile", phone);
+            return phone;
+        });
+        s.on("app/api/owner/u/cancel", r -> {
+            r.user.addProperty("cancelled", true);
+            r.st.tokens.values().removeIf(r.uid()::equals);
+            return null;
+        });
+    }
+}
