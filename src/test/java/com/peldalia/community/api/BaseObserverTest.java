@@ -1,0 +1,59 @@
+package com.peldalia.community.api;
+
+import com.peldalia.community.AppTest;
+import com.peldalia.community.model.BaseResponse;
+import com.peldalia.community.ui.login.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** BaseObserver's answers to the server's codes, through RequestInterceptor and the stand-in server. */
+public class BaseObserverTest extends AppTest {
+    private Object data;
+    private NetErrorException error;
+
+    @SuppressWarnings("unchecked")
+    private void call(Observable<? extends BaseResponse> request) {
+        data = null;
+        error = null;
+        request.compose(RetrofitMannger.schedulersTransformer()).subscribe(new BaseObserver<Object>() {
+            @Override
+            public void onSuccess(Object d) {
+                data = d == null ? "" : d;
+            }
+
+            @Override
+            public void onFail(NetErrorException e) {
+                error = e;
+            }
+
+            @Override
+            public void onStart(Disposable d) {
+            }
+        });
+        waitFor(() -> data != null || error != null);
+    }
+
+    @Test
+    public void codesOtherThan200EndInOnFailAnd666AsksForLogin() {
+        RetrofitService service = RetrofitMannger.getInstance().getService();
+        call(service.getVerCode("13800000001", "1"));
+        assertEquals(null, error);
+
+        call(service.loginByCode("13800000001", "000000", 0));
+        assertEquals(500, error.getErrorType());
+        assertEquals("验证码错误", error.getMessage());
+
+        launch(LoginActivity.class);
+        call(service.getUserInfo());
+        assertEquals(666, error.getErrorType());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
