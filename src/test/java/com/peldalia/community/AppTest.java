@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.peldalia.community.config.UrlConfig;
+import com.peldalia.community.ui.login.LoginViewModel;
 import com.peldalia.community.userinfo.UserInfoManager;
 
 import org.junit.After;
@@ -43,6 +44,15 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Logs in through the app's LoginViewModel with the code the server sent. */
+    protected void login(String phone) {
+        LoginViewModel vm = new LoginViewModel(RuntimeEnvironment.getApplication());
+        vm.getCode(phone);
+        waitFor(() -> server.lastCode(phone) != null);
+        vm.phoneLogin(phone, server.lastCode(phone), 0);
+        waitFor(() -> vm.getLoginLiveData().getValue() != null);
     }
 
     /** Runs the main looper until the condition holds; fails after five seconds. */
