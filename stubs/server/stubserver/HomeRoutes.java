@@ -27,7 +27,12 @@ final class HomeRoutes {
             d.add("adv", State.array(adv));
             d.add("act", State.array(act.subList(0, Math.min(5, act.size()))));
             d.add("ann", State.array(ann.subList(0, Math.min(2, ann.size()))));
-            d.addProperty("hadV", r.st.membersOf(r.uid(), r.s("projectId")).isEmpty() ? "0" : "1");
+            // the same flag as myInfo's: a verified owner of some room
+            boolean owner = false;
+            for (JsonObject m : r.st.membersOf(r.uid(), null)) {
+                owner |= "0".equals(State.s(m, "propertyType"));
+            }
+            d.addProperty("hadV", owner ? "1" : "0");
             return d;
         });
         // objectType 2 = activity, else notice

@@ -19,8 +19,9 @@ import java.util.Set;
 /**
  * Small stand-in for FlycoTabLayout's CommonTabLayout in the modified form this app calls, written
  * from its callers: a row of equal tabs, each an icon over a title, built from CustomTabEntity. A
- * click on another tab selects it and calls onTabSelect, on the current one onTabReselect, and on
- * a placeholder position (setPlacePositions) only onPlaceTabClick. Title colours and size come
+ * click on another tab calls onTabSelect, which selects it through setCurrentTab (MainActivity
+ * leaves tab 2 unselected), on the current one onTabReselect, and on a placeholder position
+ * (setPlacePositions) only onPlaceTabClick. Title colours and size come
  * from the layout's tl_textSelectColor, tl_textUnselectColor and tl_textsize.
  */
 public class CommonTabLayout extends LinearLayout {
@@ -90,7 +91,6 @@ public class CommonTabLayout extends LinearLayout {
                 mListener.onPlaceTabClick(position);
             }
         } else if (mCurrentTab != position) {
-            setCurrentTab(position);
             if (mListener != null) {
                 mListener.onTabSelect(position);
             }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.peldalia.community.config.UrlConfig;
 import com.peldalia.community.ui.login.LoginViewModel;
@@ -18,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.StubServer;
 
@@ -39,6 +43,10 @@ public abstract class AppTest {
         UrlConfig.URL = "http://127.0.0.1:" + server.port();
         MainApplication.activities.clear();
         UserInfoManager.getInstance().loginOut();
+        // ButterKnife's click guard is static: a test that ended between a click and the looper's next run left it shut
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After
@@ -48,6 +56,9 @@ public abstract class AppTest {
 
     /** Logs in through the app's LoginViewModel with the code the server sent. */
     protected void login(String phone) {
+        synchronized (server.state()) {
+            server.state().lastCodes.remove(phone);
+        }
         LoginViewModel vm = new LoginViewModel(RuntimeEnvironment.getApplication());
         vm.getCode(phone);
         waitFor(() -> server.lastCode(phone) != null);
@@ -108,7 +119,10 @@ public abstract class AppTest {
         v.performClick();
     }
 
+    /** The latest toast's text, also for the app's own toasts drawn on view_toast. */
     protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null || t.getView() == null) return ShadowToast.getTextOfLatestToast();
+        return ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString();
     }
 }

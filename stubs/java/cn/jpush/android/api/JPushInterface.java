@@ -3,12 +3,14 @@ package cn.jpush.android.api;
 import android.content.Context;
 import android.content.Intent;
 
+import java.io.Serializable;
+import java.util.HashSet;
 import java.util.Set;
 
 /**
  * Small stand-in for JPush's JPushInterface, as this app calls it, written from its callers. There is
- * no push service here: it keeps the alias and tags it is given and answers each call, as the real
- * service does, with a broadcast that the app's JPushMessageReceiver gets (error code 0).
+ * no push service here: it answers each call, as the real service does, with a broadcast that the app's
+ * JPushMessageReceiver gets (error code 0), carrying the alias or tags set.
  */
 public class JPushInterface {
 
@@ -18,23 +20,20 @@ public class JPushInterface {
     public static final String EXTRA_OPERATOR = "operator";
     public static final String EXTRA_ERROR_CODE = "errorCode";
 
-    private static String sAlias;
-    private static Set<String> sTags;
-
     public static void setAlias(Context context, int sequence, String alias) {
-        sAlias = alias;
-        sendResult(context, "alias");
+        sendResult(context, "alias", alias);
     }
 
     public static void setTags(Context context, int sequence, Set<String> tags) {
-        sTags = tags;
-        sendResult(context, "tags");
+        sendResult(context, "tags", new HashSet<>(tags));
     }
 
-    private static void sendResult(Context context, String operator) {
+    /** The value set goes in the extra named by the operation. */
+    private static void sendResult(Context context, String operator, Serializable value) {
         context.sendBroadcast(new Intent(ACTION_RECEIVE_MESSAGE)
                 .setPackage(context.getPackageName())
                 .putExtra(EXTRA_OPERATOR, operator)
+                .putExtra(operator, value)
                 .putExtra(EXTRA_ERROR_CODE, 0));
     }
 }

@@ -11,7 +11,6 @@ public class UserInfo {
     private String avatar;
     private String nickName;
     private String hadV;
-    private String hadAuth;
     private String customerName;
     private String mobile;
 
@@ -69,14 +68,6 @@ public class UserInfo {
 
     public void setHadV(String hadV) {
         this.hadV = hadV;
-    }
-
-    public String getHadAuth() {
-        return hadAuth;
-    }
-
-    public void setHadAuth(String hadAuth) {
-        this.hadAuth = hadAuth;
     }
 
     public String getCustomerName() {

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,8 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start here: the phone is Robolectric, the backend the stand-in server. It starts the server on a loopback
  * port, points UrlConfig.URL at it, launches the launcher activity (MainApplication first), runs the main looper and
  * its clock, follows each activity that gets started and saves a PNG of every screen shown under target/screens/.
- * Touches come as the first argument, separated by ";": {@code tap ID}, {@code type ID TEXT}, {@code back},
- * {@code wait SECONDS}.
+ * Touches come as the first argument, separated by ";": {@code tap ID}, {@code type ID TEXT}, {@code swipe ID}
+ * (right to left), {@code back}, {@code wait SECONDS}; the screen is saved after each touch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
@@ -66,7 +68,11 @@ public class AppStart {
         for (String touch : System.getProperty("touches", "").split(";")) {
             String[] w = touch.trim().split(" ", 3);
             if (w[0].equals("tap")) {
-                find(w[1]).performClick();
+                View v = find(w[1]);
+                if (!v.isShown()) throw new IllegalStateException(w[1] + " is not shown");
+                v.performClick();
+            } else if (w[0].equals("swipe")) {
+                swipe(find(w[1]));
             } else if (w[0].equals("type")) {
                 ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : "");
             } else if (w[0].equals("back")) {
@@ -77,6 +83,7 @@ public class AppStart {
             } else {
                 continue;
             }
+            shown = null;
             run(1);
         }
         server.stop();
@@ -105,6 +112,16 @@ public class AppStart {
                 if (!c.get().isDestroyed()) c.pause().stop().destroy();
                 if (i == stack.size() && i > 0) stack.get(i - 1).restart().resume();
             }
+        }
+    }
+
+    /** Drags a finger across the view from right to left, as a user pages on. */
+    private void swipe(View v) {
+        long t = SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, v.getWidth() * (0.9f - i * 0.08f), y, 0));
         }
     }
 

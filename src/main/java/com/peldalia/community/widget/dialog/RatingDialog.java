@@ -68,7 +68,7 @@ public class RatingDialog extends Dialog {
 
         // The dialog opens at 4 stars, with its label set here directly.
         rating_view.setSelectedCount(4);
-        tv_grade.setText("满意");
+        tv_grade.setText("非常满意");
         rating_view.setOnRatingBarClickListener(clickListener);
 
     }

@@ -70,7 +70,7 @@ public class HomeViewModel extends BaseViewModel {
                         UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
                         // The user info is read, changed and written back through setUserInfo, so
                         // later reads from UserInfoManager see the new flag.
-                        userInfo.setHadAuth(homeIndexModel.getHadV());
+                        userInfo.setHadV(homeIndexModel.getHadV());
                         UserInfoManager.getInstance().setUserInfo(userInfo);
                     }
 

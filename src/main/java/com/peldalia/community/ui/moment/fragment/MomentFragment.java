@@ -192,8 +192,6 @@ public class MomentFragment extends BaseMvvmFragment<MomentViewModel> {
                 if(list.get(i).getId().equals(mCirId)){
                     tab = i;
                 }
-                // Reads from the LiveData value, so that value must index the same way as list.
-                mCirId = mViewModel.getCategoryLiveData().getValue().get(tab).getId();
             }
 
             // Pager first, then tabs, so the tab layout sees the new page count and titles.
@@ -204,6 +202,8 @@ public class MomentFragment extends BaseMvvmFragment<MomentViewModel> {
                 // Keeps every category page alive. For example, 4 categories give a limit of 3. A
                 // single tab gives 0, which ViewPager raises to its default of 1.
                 view_pager.setOffscreenPageLimit(list.size()-1);
+                // Reads from the LiveData value, so that value must index the same way as list.
+                mCirId = mViewModel.getCategoryLiveData().getValue().get(tab).getId();
                 tabLayout.setCurrentTab(tab);
                 emptyView.setVisibility(View.INVISIBLE);
             }else{

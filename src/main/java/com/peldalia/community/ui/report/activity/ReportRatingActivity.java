@@ -72,8 +72,8 @@ public class ReportRatingActivity extends BaseMvvmActivity<ReportViewModel> {
         // listener only updates them on a tap.
         rating_view_skill.setSelectedCount(4);
         rating_view_attitude.setSelectedCount(4);
-        tv_attitude.setText("满意");
-        tv_skill.setText("满意");
+        tv_attitude.setText("非常满意");
+        tv_skill.setText("非常满意");
 
         rating_view_attitude.setOnRatingBarClickListener(clickListener);
         rating_view_skill.setOnRatingBarClickListener(clickListener);

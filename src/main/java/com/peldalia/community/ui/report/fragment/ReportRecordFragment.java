@@ -118,7 +118,7 @@ public class ReportRecordFragment extends BaseMvvmFragment<ReportViewModel> {
         });
 
         // A report rated or cancelled from its detail or rating screen changes state, so the list
-        // reloads. (CLOSE_SUCCESS is the same key as CANCEL_SUCCESS.)
+        // reloads.
         LiveEventBus.get(ReportViewModel.RATING_SUCCESS, String.class).observe(this, s -> getList(true));
         LiveEventBus.get(ReportViewModel.CANCEL_SUCCESS, String.class).observe(this, s -> getList(true));
     }

@@ -29,7 +29,7 @@ import java.util.List;
 public class ReportViewModel extends BaseViewModel {
 
     public static String CANCEL_SUCCESS = "CANCEL_SUCCESS";
-    public static String CLOSE_SUCCESS = "CANCEL_SUCCESS";
+    public static String CLOSE_SUCCESS = "CLOSE_SUCCESS";
     public static String RATING_SUCCESS = "RATING_SUCCESS";
 
     private MutableLiveData<ReportResponseModel> reportResultLiveData = new MutableLiveData<>();
