@@ -1,16 +1,11 @@
 package com.peldalia.community;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.JsonObject;
 import com.peldalia.community.config.UrlConfig;
 import com.peldalia.community.model.ReportDetaileModel;
 import com.peldalia.community.ui.acs.activity.AcsMainActivity;
@@ -31,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,14 +33,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTest {
 
     /** Every activity started since the last call. */
     private static List<Intent> started() {
         List<Intent> all = new ArrayList<>();
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) all.add(i);
+        for (Intent i; (i = next()) != null; ) all.add(i);
         return all;
     }
 
@@ -55,11 +48,6 @@ public class MainActivityTest extends AppTest {
         Fragment f = a.getSupportFragmentManager().findFragmentByTag("home" + a.mFragCurrentIndex);
         assertTrue(f.isVisible());
         return f;
-    }
-
-    private static void tab(Activity main, int i) {
-        ((ViewGroup) main.findViewById(R.id.tablayout)).getChildAt(i).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The main screen: five tabs, the door button's lookup, 邻里圈 a placeholder, back to home, GoHome to tab 0. */
@@ -95,24 +83,16 @@ public class MainActivityTest extends AppTest {
     /** N3: the update check; an equal version shows nothing, a newer one (by number) its dialog; the flag opens 邻里圈. */
     @Test
     public void updateCheckComparesVersionNumbers() {
-        login("13800000001");
-        MainActivity main = launch(MainActivity.class);
-        settle();
+        MainActivity main = main("13800000001");
         assertNull(ShadowDialog.getLatestDialog());
         tab(main, 3);
         assertTrue(shown(main) instanceof MomentFragment);
 
-        JsonObject v = new JsonObject();
-        v.addProperty("versionNum", 20);
-        v.addProperty("versionName", "1.1.10");
-        v.addProperty("content", "修复已知问题");
-        v.addProperty("downloadUrl", "download.html");
-        server.state().arr("versions").add(v);
-        main = launch(MainActivity.class);
+        addVersion("1.1.10", "修复已知问题");
+        launch(MainActivity.class);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("发现新版本1.1.10", ((TextView) dialog.findViewById(R.id.tv_title)).getText());
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("发现新版本1.1.10", dialogText(R.id.tv_title));
+        dialog(R.id.tv_confirm);
         assertEquals(UrlConfig.URL + "/download.html", started().get(0).getDataString());
     }
 
@@ -128,7 +108,7 @@ public class MainActivityTest extends AppTest {
         SharedPreferencesUtils.setWelcomeVersion(RuntimeEnvironment.getApplication(), 1);
         Intent push = new Intent().putExtra("JPush_Data", "{\"objectType\":2,\"objectId\":\"7\",\"msgTitle\":\"报事进度\"}");
         launch(SplashActivity.class, push);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        idleFor(3500);
         follow(MainActivity.class);
         Intent report = started().get(0);
         assertEquals(ReportDeatilActivity.class.getName(), report.getComponent().getClassName());

@@ -5,13 +5,11 @@ import com.peldalia.community.model.BaseResponse;
 import com.peldalia.community.ui.login.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** BaseObserver's answers to the server's codes, through RequestInterceptor and the stand-in server. */
 public class BaseObserverTest extends AppTest {
@@ -53,7 +51,6 @@ public class BaseObserverTest extends AppTest {
         launch(LoginActivity.class);
         call(service.getUserInfo());
         assertEquals(666, error.getErrorType());
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        opened(LoginActivity.class);
     }
 }

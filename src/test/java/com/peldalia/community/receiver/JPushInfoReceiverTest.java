@@ -4,8 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.peldalia.community.AppTest;
-import com.peldalia.community.model.ProModel;
-import com.peldalia.community.userinfo.UserInfoManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -43,9 +41,7 @@ public class JPushInfoReceiverTest extends AppTest {
         settle();
         assertEquals(List.of("1", Collections.emptySet()), set());
 
-        ProModel pro = new ProModel();
-        pro.setProjectId("11");
-        UserInfoManager.getInstance().setProModel(pro);
+        project("11", null);
         answer("tags", 6002);
         answer("alias", 6002);
         answer("alias", 6001);

@@ -2,7 +2,6 @@ package com.peldalia.community.ui.acs;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -15,12 +14,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -33,17 +29,16 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.peldalia.community.AppTest;
+import com.peldalia.community.ListRows;
 import com.peldalia.community.MainActivity;
 import com.peldalia.community.R;
 import com.peldalia.community.model.AcsControlTypeModel;
 import com.peldalia.community.model.AcsQRCodeModel;
-import com.peldalia.community.model.ProModel;
 import com.peldalia.community.ui.acs.activity.AcsBlueToothActivity;
 import com.peldalia.community.ui.acs.activity.AcsMainActivity;
 import com.peldalia.community.ui.acs.activity.AcsVisitorAuthActivity;
 import com.peldalia.community.ui.acs.activity.AcsVisitorQRCodeActivity;
 import com.peldalia.community.ui.acs.viewmodel.AcsViewModel;
-import com.peldalia.community.userinfo.UserInfoManager;
 import com.peldalia.community.widget.picker.PickerScrollView;
 
 import org.junit.Test;
@@ -56,8 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -84,11 +77,11 @@ public class AcsTest extends AppTest {
 
     @Test
     public void tabTwoWithoutRoomsOrFirmsSaysNoAccessAndWithoutACodeFirmListsBluetoothDoors() {
-        MainActivity main = main();
-        project("12");
+        MainActivity main = main("13800000001");
+        project("12", null);
         tapDoors(main);
         assertEquals("暂无门禁权限", toast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(next());
         server.state().bind("1", "1201", "0");
         tapDoors(main);
         AcsBlueToothActivity list = follow(AcsBlueToothActivity.class);
@@ -96,10 +89,10 @@ public class AcsTest extends AppTest {
         assertEquals("3", firms.get(0).getFirmId());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         server.state().bind("1", "2101", "0");
-        project("21");
+        project("21", null);
         tapDoors(main);
         assertEquals("暂无门禁权限", toast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(next());
     }
 
     @Test
@@ -112,21 +105,21 @@ public class AcsTest extends AppTest {
         String first = code(a);
         assertEquals(first, qr(a));
         assertEquals("60s", text(a, R.id.tv_time));
-        tick(30);
+        idleFor(30000);
         assertNotEquals("60s", text(a, R.id.tv_time));
-        tap(a, R.id.tv_refresh);
+        click(a, R.id.tv_refresh);
         assertEquals("二维码仍在有效期内", toast());
         settle();
         assertEquals(first, code(a));
-        tick(35);
+        idleFor(35000);
         assertEquals("0s", text(a, R.id.tv_time));
-        tap(a, R.id.tv_refresh);
+        click(a, R.id.tv_refresh);
         waitFor(() -> !first.equals(code(a)));
         assertEquals(code(a), qr(a));
         assertEquals("60s", text(a, R.id.tv_time));
 
         String second = code(a);
-        tap(a, R.id.tv_toolbar_right);
+        click(a, R.id.tv_toolbar_right);
         pick(0);
         waitFor(() -> !second.equals(code(a)));
         assertEquals("1幢1单元101", a.getTitle().toString());
@@ -139,13 +132,13 @@ public class AcsTest extends AppTest {
         AcsMainActivity a = doors();
         JsonObject firm = State.find(server.state().arr("acsFirms"), "firmId", "1");
         firm.addProperty("controlType", "3");
-        tick(60);
-        tap(a, R.id.tv_refresh);
+        idleFor(60000);
+        click(a, R.id.tv_refresh);
         waitFor(() -> a.findViewById(R.id.tv_error).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, a.findViewById(R.id.tv_time).getVisibility());
         String refused = code(a);
         firm.addProperty("controlType", "7");
-        tap(a, R.id.tv_refresh);
+        click(a, R.id.tv_refresh);
         waitFor(() -> !refused.equals(code(a)));
         assertEquals(View.GONE, a.findViewById(R.id.tv_error).getVisibility());
         assertEquals("60s", text(a, R.id.tv_time));
@@ -160,8 +153,8 @@ public class AcsTest extends AppTest {
         shake();
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(500, shadowOf(vibrator).getMilliseconds());
-        tick(2);
-        waitFor(() -> "开门成功".equals(shown()));
+        idleFor(2000);
+        waitFor(() -> "开门成功".equals(toast()));
         assertEquals("OPEN-1102", written(near));
         waitFor(() -> server.state().acsLogs.size() == 1);
         assertEquals("1102", State.s(server.state().acsLogs.get(0).getAsJsonObject(), "doorId"));
@@ -177,13 +170,13 @@ public class AcsTest extends AppTest {
 
         bluetooth(true);
         shake();
-        tick(2);
-        waitFor(() -> "扫描失败".equals(shown()));
+        idleFor(2000);
+        waitFor(() -> "扫描失败".equals(toast()));
 
         door("BLE-11-EAST", 1, -60, false);
         shake();
-        tick(2);
-        waitFor(() -> "开门失败".equals(shown()));
+        idleFor(2000);
+        waitFor(() -> "开门失败".equals(toast()));
         settle();
         assertEquals(0, server.state().acsLogs.size());
     }
@@ -195,22 +188,16 @@ public class AcsTest extends AppTest {
         door("BLE-11-B1U1", 2, -40, true);
         door("BLE-12-A", 3, -30, true);
         AcsMainActivity a = doors();
-        tap(a, R.id.ly_bluetooth);
+        click(a, R.id.ly_bluetooth);
         AcsBlueToothActivity list = follow(AcsBlueToothActivity.class);
-        tick(5);
+        idleFor(5000);
         RecyclerView rv = list.findViewById(R.id.recyclerview);
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
-        List<String> names = new ArrayList<>();
-        View row = null;
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            String name = ((TextView) rv.getChildAt(i).findViewById(R.id.tv_name)).getText().toString();
-            names.add(name);
-            if (name.equals("东门")) row = rv.getChildAt(i);
-        }
+        List<String> names = ListRows.rows(list, R.id.recyclerview);
         names.sort(null);
         assertEquals(List.of("1幢1单元", "东门"), names);
-        row.performClick();
-        waitFor(() -> "开门成功".equals(shown()));
+        ListRows.tap(list, R.id.recyclerview, "东门");
+        waitFor(() -> "开门成功".equals(toast()));
         assertEquals("OPEN-1101", written(east));
         waitFor(() -> server.state().acsLogs.size() == 1);
         assertEquals("1101", State.s(server.state().acsLogs.get(0).getAsJsonObject(), "doorId"));
@@ -219,28 +206,28 @@ public class AcsTest extends AppTest {
     @Test
     public void visitorCodeChecksEachFieldInOrderThenShowsTheCode() {
         AcsMainActivity a = doors();
-        tap(a, R.id.ly_visitor);
+        click(a, R.id.ly_visitor);
         AcsVisitorAuthActivity v = follow(AcsVisitorAuthActivity.class);
         submit(v, "请输入访客姓名");
-        ((TextView) v.findViewById(R.id.edit_name)).setText("张三");
+        type(v, R.id.edit_name, "张三");
         submit(v, "请输入访客手机号");
-        ((TextView) v.findViewById(R.id.edit_phone)).setText("1390000000");
+        type(v, R.id.edit_phone, "1390000000");
         submit(v, "请输入正确的手机号");
-        ((TextView) v.findViewById(R.id.edit_phone)).setText("13900000000");
+        type(v, R.id.edit_phone, "13900000000");
         submit(v, "请选择房屋");
-        tap(v, R.id.tv_room);
+        click(v, R.id.tv_room);
         pick(1);
         submit(v, "请选择有效期");
-        tap(v, R.id.tv_valid_time);
+        click(v, R.id.tv_valid_time);
         pick(2);
         submit(v, "请选择使用次数");
-        tap(v, R.id.tv_use_count);
+        click(v, R.id.tv_use_count);
         pick(1);
         submit(v, "请选择来访事由");
-        tap(v, R.id.tv_reason);
+        click(v, R.id.tv_reason);
         pick(1);
-        tap(v, R.id.bt_submit);
-        waitFor(() -> "生成成功".equals(shown()));
+        click(v, R.id.bt_submit);
+        waitFor(() -> "生成成功".equals(toast()));
         AcsVisitorQRCodeActivity q = follow(AcsVisitorQRCodeActivity.class);
         assertEquals(code(v), qr(q));
         JsonObject c = server.state().acsCodes.get(server.state().acsCodes.size() - 1).getAsJsonObject();
@@ -249,17 +236,9 @@ public class AcsTest extends AppTest {
                 State.s(c, "reasons"), State.s(c, "codeType")));
     }
 
-    /** Logs 老王 in and opens the app, whose home page makes project 11 current. */
-    private MainActivity main() {
-        login("13800000001");
-        MainActivity main = launch(MainActivity.class);
-        waitFor(() -> "11".equals(UserInfoManager.getInstance().getProjiectId()));
-        return main;
-    }
-
     /** Tab 2 (门禁), and the code screen it opens with its first code. */
     private AcsMainActivity doors() {
-        tapDoors(main());
+        tapDoors(main("13800000001"));
         AcsMainActivity a = follow(AcsMainActivity.class);
         waitFor(() -> code(a) != null);
         return a;
@@ -268,14 +247,8 @@ public class AcsTest extends AppTest {
     /** Taps tab 2 and waits for the screen it opens or the toast it shows. */
     private void tapDoors(MainActivity main) {
         ShadowToast.reset();
-        ((ViewGroup) main.findViewById(R.id.tablayout)).getChildAt(2).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null || toast() != null);
-    }
-
-    private static void project(String id) {
-        ProModel p = new ProModel();
-        p.setProjectId(id);
-        UserInfoManager.getInstance().setProModel(p);
+        tab(main, 2);
+        waitFor(() -> peekNext() != null || toast() != null);
     }
 
     private static String code(FragmentActivity a) {
@@ -296,34 +269,15 @@ public class AcsTest extends AppTest {
         }
     }
 
-    /** The latest toast's text, also of the app's toasts with an icon. */
-    private static String shown() {
-        if (ShadowToast.getLatestToast() == null) return null;
-        View v = ShadowToast.getLatestToast().getView();
-        return v == null ? toast() : ((TextView) v.findViewById(R.id.toast_text)).getText().toString();
-    }
-
     private void submit(Activity a, String expected) {
-        tap(a, R.id.bt_submit);
+        click(a, R.id.bt_submit);
         assertEquals(expected, toast());
     }
 
     /** Chooses the index-th row of the open bottom picker. */
     private static void pick(int index) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((PickerScrollView) d.findViewById(R.id.picker)).setSelected(index);
-        d.findViewById(R.id.bt_sure).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A click, then the main looper's due tasks (ButterKnife takes one click a frame). */
-    private static void tap(Activity a, int id) {
-        click(a, id);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void tick(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        ((PickerScrollView) ShadowDialog.getLatestDialog().findViewById(R.id.picker)).setSelected(index);
+        dialog(R.id.bt_sure);
     }
 
     private BluetoothAdapter adapter() {

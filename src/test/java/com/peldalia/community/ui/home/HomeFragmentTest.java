@@ -4,12 +4,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.peldalia.community.AppTest;
 import com.peldalia.community.ListRows;
 import com.peldalia.community.MainActivity;
@@ -20,21 +18,18 @@ import com.peldalia.community.ui.room.activity.AuthcationActivity;
 import com.peldalia.community.userinfo.UserInfoManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 public class HomeFragmentTest extends AppTest {
     @Test
     public void showsTheProjectsHomeAndOpensAServiceAfterTheRoomCheck() {
-        login("13800000001");
-        MainActivity main = launch(MainActivity.class);
+        MainActivity main = main("13800000001");
         RecyclerView acts = main.findViewById(R.id.recyclerview);
-        waitFor(() -> ((BaseQuickAdapter<?, ?>) acts.getAdapter()).getData().size() == 3);
+        waitFor(() -> ListRows.count(acts) == 3);
         assertEquals("夏季纳凉晚会", ListRows.text(acts, 1, R.id.tv_title));
 
         // the first-run guide covers the page until skipped, and comes no more
@@ -65,15 +60,15 @@ public class HomeFragmentTest extends AppTest {
         click(main, R.id.ly_complain);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("您选择的服务需要身份认证", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("您选择的服务需要身份认证", dialogText(R.id.tv_content));
+        dialog(R.id.tv_confirm);
         Intent auth = started();
         assertEquals(AuthcationActivity.class.getName(), auth.getComponent().getClassName());
         assertFalse(auth.getBooleanExtra("param1", true));
 
         click(main, R.id.ly_bill);
         waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        dialog(R.id.tv_cancel);
         Intent home = started();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(true, home.getBooleanExtra("GO_HOME", false));
@@ -92,7 +87,7 @@ public class HomeFragmentTest extends AppTest {
 
     /** The next activity the app started, once it has. */
     private Intent started() {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        waitFor(() -> peekNext() != null);
+        return next();
     }
 }

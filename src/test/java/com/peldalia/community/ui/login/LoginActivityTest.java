@@ -1,9 +1,6 @@
 package com.peldalia.community.ui.login;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -15,43 +12,26 @@ import com.peldalia.community.userinfo.UserInfo;
 import com.peldalia.community.userinfo.UserInfoManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class LoginActivityTest extends AppTest {
     private LoginActivity login;
 
-    private void type(int id, String text) {
-        ((TextView) login.findViewById(id)).setText(text);
-    }
-
     /** Taps an enabled view, as a finger can, and lets the looper run. */
     private void tap(int id) {
-        View v = login.findViewById(id);
-        assertTrue(v.isEnabled());
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String sendCode(String phone) {
-        type(R.id.edit_phone, phone);
-        tap(R.id.tv_get_code);
-        waitFor(() -> !login.findViewById(R.id.tv_get_code).isEnabled());
-        return server.lastCode(phone);
+        assertTrue(login.findViewById(id).isEnabled());
+        click(login, id);
     }
 
     private Intent started() {
         Intent next = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) next = i;
+        for (Intent i; (i = next()) != null; ) next = i;
         return next;
     }
 
@@ -60,25 +40,25 @@ public class LoginActivityTest extends AppTest {
     public void firstLoginWithTheSmsCode() {
         login = launch(LoginActivity.class);
         TextView getCode = login.findViewById(R.id.tv_get_code);
-        type(R.id.edit_phone, "1390000000");
+        type(login, R.id.edit_phone, "1390000000");
         assertFalse(getCode.isEnabled());
-        String code = sendCode("13900000009");
+        String code = sendCode(login, "13900000009");
         assertEquals("60" + login.getString(R.string.second), getCode.getText().toString());
         assertTrue(login.findViewById(R.id.edit_code).hasFocus());
-        type(R.id.edit_phone, "1390000000");
-        type(R.id.edit_code, code);
+        type(login, R.id.edit_phone, "1390000000");
+        type(login, R.id.edit_code, code);
         tap(R.id.tv_login);
         assertEquals(login.getString(R.string.imput_right_phone), toast());
-        type(R.id.edit_phone, "13900000009");
+        type(login, R.id.edit_phone, "13900000009");
         assertFalse(getCode.isEnabled());
-        type(R.id.edit_code, "    ");
+        type(login, R.id.edit_code, "    ");
         tap(R.id.tv_login);
         assertEquals(login.getString(R.string.code_dont_null), toast());
-        type(R.id.edit_code, code);
+        type(login, R.id.edit_code, code);
         tap(R.id.tv_login);
         assertEquals(login.getString(R.string.agree_policy), toast());
         assertFalse(UserInfoManager.getInstance().isLogined());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        idleFor(60000);
         assertTrue(getCode.isEnabled());
         assertEquals(login.getString(R.string.get_code), getCode.getText().toString());
 
@@ -99,14 +79,11 @@ public class LoginActivityTest extends AppTest {
     public void cancelledAccountReRegisters() {
         State.find(server.state().users, "mobile", "13800000001").addProperty("cancelled", true);
         login = launch(LoginActivity.class);
-        type(R.id.edit_code, sendCode("13800000001"));
-        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
-        tap(R.id.tv_login);
+        signIn(login, "13800000001");
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals(login.getString(R.string.had_cancel_account), ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(login.getString(R.string.had_cancel_account), dialogText(R.id.tv_title));
         assertFalse(UserInfoManager.getInstance().isLogined());
-        ask.findViewById(R.id.tv_confirm).performClick();
+        dialog(R.id.tv_confirm);
         waitFor(login::isFinishing);
         assertEquals("老王", UserInfoManager.getInstance().getUserInfo().getNickName());
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());

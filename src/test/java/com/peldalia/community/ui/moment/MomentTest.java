@@ -2,49 +2,39 @@ package com.peldalia.community.ui.moment;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonParser;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.peldalia.community.AppTest;
+import com.peldalia.community.ListRows;
 import com.peldalia.community.MainActivity;
 import com.peldalia.community.R;
 import com.peldalia.community.api.RetrofitMannger;
 import com.peldalia.community.api.RetrofitService;
 import com.peldalia.community.model.MomentDetailModel;
-import com.peldalia.community.model.ProModel;
 import com.peldalia.community.ui.moment.activity.MomentDetailActivity;
 import com.peldalia.community.ui.moment.activity.MomentMessageListActivity;
 import com.peldalia.community.ui.moment.activity.MomentPostActivity;
 import com.peldalia.community.ui.moment.activity.MomentTipOffActivity;
 import com.peldalia.community.ui.room.activity.AuthcationActivity;
-import com.peldalia.community.userinfo.UserInfoManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 
+import static com.peldalia.community.ListRows.drag;
+import static com.peldalia.community.ListRows.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,20 +60,20 @@ public class MomentTest extends AppTest {
 
         RecyclerView list = list(f);
         expect(10, () -> list.getAdapter().getItemCount());
-        assertEquals("第11条", rowText(list, 0, R.id.tv_content));
+        assertEquals("第11条", ListRows.text(list, 0, R.id.tv_content));
         drag(list, -300);
         expect(12, () -> list.getAdapter().getItemCount());
-        assertEquals("#美食#" + NOODLES, rowText(list, 11, R.id.tv_content));
-        assertEquals("小明", rowText(list, 11, R.id.tv_name));
-        assertEquals("15", rowText(list, 11, R.id.tv_read_count));
-        assertEquals("1", rowText(list, 11, R.id.tv_like_count));
+        assertEquals("#美食#" + NOODLES, ListRows.text(list, 11, R.id.tv_content));
+        assertEquals("小明", ListRows.text(list, 11, R.id.tv_name));
+        assertEquals("15", ListRows.text(list, 11, R.id.tv_read_count));
+        assertEquals("1", ListRows.text(list, 11, R.id.tv_like_count));
         drag(list, -300);
         settle();
         assertEquals(12, list.getAdapter().getItemCount());
 
         tab(tabs, 1);
-        expect(BIKE, () -> rowText(list(f), 0, R.id.tv_content));
-        assertEquals("1", rowText(list(f), 0, R.id.tv_reply_count));
+        expect(BIKE, () -> ListRows.text(list(f), 0, R.id.tv_content));
+        assertEquals("1", ListRows.text(list(f), 0, R.id.tv_reply_count));
     }
 
     @Test
@@ -96,21 +86,21 @@ public class MomentTest extends AppTest {
         assertEquals("16", text(detail, R.id.tv_read_count));
         assertEquals("2", text(detail, R.id.tv_reply_count));
         RecyclerView replies = detail.findViewById(R.id.recyclerview);
-        assertEquals("老王 :  周末去尝尝。", rowText(replies, 1, R.id.tv_reply));
-        assertEquals("小明  回复  老王 :  好，一起去", rowText(replies, 2, R.id.tv_reply));
+        assertEquals("老王 :  周末去尝尝。", ListRows.text(replies, 1, R.id.tv_reply));
+        assertEquals("小明  回复  老王 :  好，一起去", ListRows.text(replies, 2, R.id.tv_reply));
     }
 
     @Test
     public void likesAndUnlikesFromTheListAndTheDetail() {
         Fragment f = openMoments(OWNER);
         RecyclerView list = list(f);
-        tap(row(list, 0).findViewById(R.id.tv_like_count));
-        expect("0", () -> rowText(list, 0, R.id.tv_like_count));
+        click(row(list, 0).findViewById(R.id.tv_like_count));
+        expect("0", () -> ListRows.text(list, 0, R.id.tv_like_count));
         MomentDetailActivity detail = openRow(f, 0);
         assertEquals("0", text(detail, R.id.tv_like_count));
-        tap(detail.findViewById(R.id.tv_like_count));
+        click(detail, R.id.tv_like_count);
         expect("1", () -> text(detail, R.id.tv_like_count));
-        assertEquals("1", rowText(list, 0, R.id.tv_like_count));
+        assertEquals("1", ListRows.text(list, 0, R.id.tv_like_count));
         assertEquals("1", text(openRow(f, 0), R.id.tv_like_count));
     }
 
@@ -118,29 +108,29 @@ public class MomentTest extends AppTest {
     public void commentsOnAMomentAndRepliesToAComment() {
         Fragment f = openMoments(OWNER);
         tab(view(f, R.id.tablayout), 1);
-        expect("0", () -> rowText(list(f), 0, R.id.tv_reply_count));
+        expect("0", () -> ListRows.text(list(f), 0, R.id.tv_reply_count));
         MomentDetailActivity detail = openRow(f, 0);
-        tap(replyBar(detail));
+        click(replyBar(detail));
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText edit = dialog.findViewById(R.id.edit_replay);
         assertEquals("评论", edit.getHint().toString());
         edit.setText("   ");
-        tap(dialog.findViewById(R.id.tv_submit));
+        click(dialog.findViewById(R.id.tv_submit));
         assertTrue(dialog.isShowing());
         edit.setText("周末可以来看");
-        tap(dialog.findViewById(R.id.tv_submit));
+        click(dialog.findViewById(R.id.tv_submit));
         assertFalse(dialog.isShowing());
         RecyclerView replies = detail.findViewById(R.id.recyclerview);
-        expect("老王 :  周末可以来看", () -> rowText(replies, 1, R.id.tv_reply));
+        expect("老王 :  周末可以来看", () -> ListRows.text(replies, 1, R.id.tv_reply));
 
-        tap(row(replies, 1));
+        click(row(replies, 1));
         assertEquals("回复老王", edit.getHint().toString());
         assertEquals("", edit.getText().toString());
         edit.setText("已经送人了");
-        tap(dialog.findViewById(R.id.tv_submit));
-        expect("老王  回复  老王 :  已经送人了", () -> rowText(replies, 2, R.id.tv_reply));
+        click(dialog.findViewById(R.id.tv_submit));
+        expect("老王  回复  老王 :  已经送人了", () -> ListRows.text(replies, 2, R.id.tv_reply));
         assertEquals("2", text(detail, R.id.tv_reply_count));
-        assertEquals("2", rowText(list(f), 0, R.id.tv_reply_count));
+        assertEquals("2", ListRows.text(list(f), 0, R.id.tv_reply_count));
     }
 
     @Test
@@ -152,38 +142,38 @@ public class MomentTest extends AppTest {
         assertEquals(2, tags.getChildCount());
         EditText edit = postText(post);
         assertEquals("#美食#", edit.getText().toString());
-        tap(post.findViewById(R.id.tv_toolbar_right));
-        assertEquals("请输入内容或选择图片", toastText());
+        click(post, R.id.tv_toolbar_right);
+        assertEquals("请输入内容或选择图片", toast());
 
-        tap(tags.getChildAt(1));
+        click(tags.getChildAt(1));
         edit.append("新来的小猫");
         assertEquals("#萌宠#新来的小猫", edit.getText().toString());
         attachPhotos(post, 2);
-        tap(post.findViewById(R.id.tv_toolbar_right));
-        expect("发布成功", MomentTest::toastText);
+        click(post, R.id.tv_toolbar_right);
+        expect("发布成功", AppTest::toast);
         idleFor(1600);
         assertTrue(post.isFinishing());
 
         RecyclerView list = list(f);
         expect(2, () -> list.getAdapter().getItemCount());
-        assertEquals("#萌宠#新来的小猫", rowText(list, 0, R.id.tv_content));
+        assertEquals("#萌宠#新来的小猫", ListRows.text(list, 0, R.id.tv_content));
         assertEquals(2, ((ViewGroup) row(list, 0).findViewById(R.id.photoLayout)).getChildCount());
     }
 
     @Test
     public void tipsOffAMomentOnceTheAgreementIsTicked() {
         MomentDetailActivity detail = openRow(openMoments(OWNER), 0);
-        tap(detail.findViewById(R.id.tv_tip_off));
+        click(detail, R.id.tv_tip_off);
         MomentTipOffActivity tipOff = follow(MomentTipOffActivity.class);
         assertEquals("举报@小明的帖子:", text(tipOff, R.id.tv_name));
         RecyclerView types = tipOff.findViewById(R.id.recyclerview);
         assertEquals(8, types.getAdapter().getItemCount());
         assertFalse(tipOff.findViewById(R.id.tv_submit).isEnabled());
-        tap(row(types, 3).findViewById(R.id.tv_title));
-        tap(tipOff.findViewById(R.id.checkbox));
+        click(row(types, 3).findViewById(R.id.tv_title));
+        click(tipOff, R.id.checkbox);
         assertTrue(tipOff.findViewById(R.id.tv_submit).isEnabled());
-        tap(tipOff.findViewById(R.id.tv_submit));
-        expect("举报成功", MomentTest::toastText);
+        click(tipOff, R.id.tv_submit);
+        expect("举报成功", AppTest::toast);
         idleFor(1600);
         assertTrue(tipOff.isFinishing());
     }
@@ -196,23 +186,23 @@ public class MomentTest extends AppTest {
         service().addMomentReplay("1", "好，一起去", "2", "1").blockingFirst();
         Fragment f = openMoments(OWNER);
         expect(View.VISIBLE, () -> view(f, R.id.tv_red_point).getVisibility());
-        tap(view(f, R.id.img_message));
+        click(view(f, R.id.img_message));
         MomentMessageListActivity messages = follow(MomentMessageListActivity.class);
         SlidingTabLayout tabs = messages.findViewById(R.id.tablayout);
         assertEquals("我参与的", tabs.getTitleView(0).getText().toString());
         assertEquals("我发布的", tabs.getTitleView(1).getText().toString());
         assertEquals(View.VISIBLE, tabs.getMsgView(1).getVisibility());
         FragmentManager pages = messages.getSupportFragmentManager();
-        expect("@我:  好，一起去", () -> rowText(list(pages), 0, R.id.tv_reply_content));
+        expect("@我:  好，一起去", () -> ListRows.text(list(pages), 0, R.id.tv_reply_content));
         assertEquals(1, list(pages).getAdapter().getItemCount());
-        assertEquals(NOODLES, rowText(list(pages), 0, R.id.tv_content));
+        assertEquals(NOODLES, ListRows.text(list(pages), 0, R.id.tv_content));
 
         tab(tabs, 1);
         assertEquals(View.GONE, tabs.getMsgView(1).getVisibility());
         expect(2, () -> list(pages).getAdapter().getItemCount());
-        assertEquals("@我:  能便宜点吗？", rowText(list(pages), 0, R.id.tv_reply_content));
-        assertEquals("小明", rowText(list(pages), 0, R.id.tv_reply_name));
-        tap(row(list(pages), 0));
+        assertEquals("@我:  能便宜点吗？", ListRows.text(list(pages), 0, R.id.tv_reply_content));
+        assertEquals("小明", ListRows.text(list(pages), 0, R.id.tv_reply_name));
+        click(row(list(pages), 0));
         MomentDetailActivity detail = detail();
         assertEquals(BIKE, text(detail, R.id.tv_content));
         assertEquals("2", text(detail, R.id.tv_reply_count));
@@ -222,10 +212,7 @@ public class MomentTest extends AppTest {
     public void withoutARoomTheListIsShortAndEveryActionAsksForAuthentication() {
         addMoments(11);
         login("13800000009");
-        ProModel pro = new ProModel();
-        pro.setProjectId("11");
-        pro.setProjectName("翠湖花园");
-        UserInfoManager.getInstance().setProModel(pro);
+        project("11", "翠湖花园");
         Fragment f = openMoments(null);
         expect(View.VISIBLE, () -> view(f, R.id.ly_no_room).getVisibility());
         RecyclerView list = list(f);
@@ -234,19 +221,19 @@ public class MomentTest extends AppTest {
         settle();
         assertEquals(5, list.getAdapter().getItemCount());
 
-        tap(row(list, 0).findViewById(R.id.tv_like_count));
+        click(row(list, 0).findViewById(R.id.tv_like_count));
         askedForAuthentication(true);
-        assertEquals("0", rowText(list, 0, R.id.tv_like_count));
-        tap(view(f, R.id.img_edit));
+        assertEquals("0", ListRows.text(list, 0, R.id.tv_like_count));
+        click(view(f, R.id.img_edit));
         askedForAuthentication(false);
-        tap(view(f, R.id.img_message));
+        click(view(f, R.id.img_message));
         askedForAuthentication(false);
-        tap(view(f, R.id.ly_no_room));
+        click(view(f, R.id.ly_no_room));
         follow(AuthcationActivity.class);
         MomentDetailActivity detail = openRow(f, 0);
-        tap(replyBar(detail));
+        click(replyBar(detail));
         askedForAuthentication(false);
-        tap(detail.findViewById(R.id.tv_like_count));
+        click(detail, R.id.tv_like_count);
         askedForAuthentication(true);
     }
 
@@ -255,18 +242,18 @@ public class MomentTest extends AppTest {
         Fragment f = openMoments(OWNER);
         SlidingTabLayout tabs = view(f, R.id.tablayout);
         tab(tabs, 1);
-        expect(BIKE, () -> rowText(list(f), 0, R.id.tv_content));
+        expect(BIKE, () -> ListRows.text(list(f), 0, R.id.tv_content));
         addCategory();
         addMoment("2", "收一台二手冰箱", "2024-09-01 10:00:00");
         drag(list(f), 300);
         expect(3, tabs::getTabCount);
         assertEquals("失物招领", tabs.getTitleView(2).getText().toString());
         assertEquals(1, tabs.getCurrentTab());
-        expect("收一台二手冰箱", () -> rowText(list(f), 0, R.id.tv_content));
+        expect("收一台二手冰箱", () -> ListRows.text(list(f), 0, R.id.tv_content));
 
         addMoment("2", "出一张书桌", "2024-09-02 10:00:00");
         drag(list(f), 300);
-        expect("出一张书桌", () -> rowText(list(f), 0, R.id.tv_content));
+        expect("出一张书桌", () -> ListRows.text(list(f), 0, R.id.tv_content));
         assertEquals(3, list(f).getAdapter().getItemCount());
     }
 
@@ -278,14 +265,14 @@ public class MomentTest extends AppTest {
         MomentPostActivity post = openPost(f);
         assertEquals(View.GONE, post.findViewById(R.id.tv_tag).getVisibility());
         postText(post).setText("  捡到一把钥匙 ");
-        tap(post.findViewById(R.id.tv_toolbar_right));
-        expect("捡到一把钥匙", () -> rowText(list(f), 0, R.id.tv_content));
+        click(post, R.id.tv_toolbar_right);
+        expect("捡到一把钥匙", () -> ListRows.text(list(f), 0, R.id.tv_content));
 
         tab(view(f, R.id.tablayout), 0);
         post = openPost(f);
         attachPhotos(post, 1);
-        tap(post.findViewById(R.id.tv_toolbar_right));
-        expect("#美食#", () -> rowText(list(f), 0, R.id.tv_content));
+        click(post, R.id.tv_toolbar_right);
+        expect("#美食#", () -> ListRows.text(list(f), 0, R.id.tv_content));
         assertEquals(1, ((ViewGroup) row(list(f), 0).findViewById(R.id.photoLayout)).getChildCount());
     }
 
@@ -295,15 +282,15 @@ public class MomentTest extends AppTest {
         synchronized (server.state()) {
             server.state().arr("moments").remove(0);
         }
-        tap(detail.findViewById(R.id.tv_like_count));
-        expect("帖子不存在或已删除", MomentTest::toastText);
+        click(detail, R.id.tv_like_count);
+        expect("帖子不存在或已删除", AppTest::toast);
         assertEquals("1", text(detail, R.id.tv_like_count));
-        tap(detail.findViewById(R.id.tv_tip_off));
+        click(detail, R.id.tv_tip_off);
         MomentTipOffActivity tipOff = follow(MomentTipOffActivity.class);
-        tap(tipOff.findViewById(R.id.checkbox));
+        click(tipOff, R.id.checkbox);
         ShadowToast.reset();
-        tap(tipOff.findViewById(R.id.tv_submit));
-        expect("帖子不存在或已删除", MomentTest::toastText);
+        click(tipOff, R.id.tv_submit);
+        expect("帖子不存在或已删除", AppTest::toast);
         idleFor(1600);
         assertFalse(tipOff.isFinishing());
     }
@@ -338,12 +325,8 @@ public class MomentTest extends AppTest {
 
     /** Logs in (unless phone is null), opens MainActivity and its 邻里圈 tab once the update check has opened it. */
     private Fragment openMoments(String phone) {
-        if (phone != null) login(phone);
-        MainActivity main = launch(MainActivity.class);
-        waitFor(() -> !UserInfoManager.getInstance().getProjiectId().isEmpty());
-        settle();
-        tap(((ViewGroup) main.findViewById(R.id.tablayout)).getChildAt(3));
-        settle();
+        MainActivity main = main(phone);
+        tab(main, 3);
         return main.getSupportFragmentManager().findFragmentByTag("home3");
     }
 
@@ -352,7 +335,7 @@ public class MomentTest extends AppTest {
     }
 
     private MomentDetailActivity openRow(Fragment f, int i) {
-        tap(row(list(f), i));
+        click(row(list(f), i));
         return detail();
     }
 
@@ -376,20 +359,8 @@ public class MomentTest extends AppTest {
         return list(f.getChildFragmentManager());
     }
 
-    private View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idleFor(20);
-        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
-        assertTrue("no row " + position, h != null);
-        return h.itemView;
-    }
-
-    private String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
     private MomentPostActivity openPost(Fragment f) {
-        tap(view(f, R.id.img_edit));
+        click(view(f, R.id.img_edit));
         return follow(MomentPostActivity.class);
     }
 
@@ -400,34 +371,19 @@ public class MomentTest extends AppTest {
     /** Taps the add tile and brings back n pictures from the picker. */
     private void attachPhotos(Activity post, int n) throws Exception {
         RecyclerView photos = (RecyclerView) ((ViewGroup) post.findViewById(R.id.edit_view)).getChildAt(1);
-        tap(row(photos, photos.getAdapter().getItemCount() - 1));
-        List<LocalMedia> picked = new ArrayList<>();
-        for (int i = 0; i < n; i++) {
-            File file = File.createTempFile("cat", ".jpg");
-            Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) i});
-            LocalMedia m = new LocalMedia();
-            m.setCompressed(true);
-            m.setCompressPath(file.getPath());
-            picked.add(m);
-        }
-        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(picked));
+        click(row(photos, photos.getAdapter().getItemCount() - 1));
+        File[] files = new File[n];
+        for (int i = 0; i < n; i++) files[i] = photo(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) i});
+        answerPicker(post, shadowOf(post).getNextStartedActivityForResult().intent, files);
     }
 
     /** Taps a tab; Robolectric draws no frames, so the pager's page scroll is ended here. */
     private static void tab(SlidingTabLayout tabs, int i) {
-        tap((View) tabs.getTitleView(i).getParent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click((View) tabs.getTitleView(i).getParent());
+        idleFor(1000);
         ViewPager pager = ((View) tabs.getParent()).findViewById(R.id.view_pager);
         pager.computeScroll();
         pager.computeScroll();
-    }
-
-    /** A user's tap: the click, then the main looper runs (ButterKnife takes one click a frame). */
-    private static void tap(View v) {
-        assertTrue("no view", v != null);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The reply bar under the detail's list (reply rows use the same id). */
@@ -440,8 +396,8 @@ public class MomentTest extends AppTest {
     private void askedForAuthentication(boolean confirm) {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
-        assertEquals("您选择的服务需要身份认证", ((TextView) d.findViewById(R.id.tv_content)).getText().toString());
-        tap(d.findViewById(confirm ? R.id.tv_confirm : R.id.tv_cancel));
+        assertEquals("您选择的服务需要身份认证", dialogText(R.id.tv_content));
+        dialog(confirm ? R.id.tv_confirm : R.id.tv_cancel);
         if (confirm) follow(AuthcationActivity.class);
         assertFalse(d.isShowing());
     }
@@ -467,25 +423,4 @@ public class MomentTest extends AppTest {
         }
     }
 
-    /** Drags the list's refresh layout by dy pixels (up, negative, at the list's end; down at its top) and lets go. */
-    private void drag(RecyclerView list, int dy) {
-        row(list, dy < 0 ? list.getAdapter().getItemCount() - 1 : 0);
-        View layout = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        float y = layout.getHeight() / 2f;
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, action == MotionEvent.ACTION_DOWN ? y : y + dy, 0));
-        }
-    }
-
-    private void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** The latest toast's text, plain or in view_toast. */
-    private static String toastText() {
-        if (ShadowToast.getLatestToast() == null) return null;
-        View v = ShadowToast.getLatestToast().getView();
-        return v == null ? ShadowToast.getTextOfLatestToast() : ((TextView) v.findViewById(R.id.toast_text)).getText().toString();
-    }
 }

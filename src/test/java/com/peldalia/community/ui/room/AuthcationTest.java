@@ -13,6 +13,8 @@ import org.junit.Test;
 
 import java.util.*;
 
+import static com.peldalia.community.ListRows.rows;
+import static com.peldalia.community.ListRows.tap;
 import static org.junit.Assert.*;
 
 /** J19 room authentication, from J22's empty list. */

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Context;
 import android.location.*;
 import android.view.View;
-import android.widget.TextView;
 
 import com.peldalia.community.MainActivity;
 import com.peldalia.community.R;
@@ -21,6 +20,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.*;
 
+import static com.peldalia.community.ListRows.rows;
+import static com.peldalia.community.ListRows.tap;
+import static com.peldalia.community.ListRows.views;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +33,7 @@ public class CommunityTest extends RoomTest {
     private static List<String> labels(MainActivity m) {
         List<String> l = new ArrayList<>();
         for (int i : new int[]{0, 1, 3, 4}) {
-            View v = m.getSupportFragmentManager().findFragmentByTag("home" + i).getView();
-            l.add(((TextView) v.findViewById(R.id.tv_project_name)).getText().toString());
+            l.add(text(m.getSupportFragmentManager().findFragmentByTag("home" + i).getView(), R.id.tv_project_name));
         }
         return l;
     }
@@ -89,10 +90,7 @@ public class CommunityTest extends RoomTest {
     @Test
     public void usedListsHoldEachOnceNewestFirstAtMostFive() throws Exception {
         for (String id : "1234562".split("")) {
-            ProModel p = new ProModel();
-            p.setProjectId("9" + id);
-            p.setProjectName("项目" + id);
-            UserInfoManager.getInstance().setProModel(p);
+            project("9" + id, "项目" + id);
             Thread.sleep(3);
         }
         for (String c : new String[]{"2宁波", "1杭州", "2宁波"}) {

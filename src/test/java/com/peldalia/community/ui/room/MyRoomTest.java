@@ -12,6 +12,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.*;
 
+import static com.peldalia.community.ListRows.rows;
+import static com.peldalia.community.ListRows.tap;
+import static com.peldalia.community.ListRows.views;
 import static org.junit.Assert.assertEquals;
 
 /** J22 my homes, J23 the default room, J24 a room's members. */
@@ -20,8 +23,7 @@ public class MyRoomTest extends RoomTest {
     @Test
     public void myHomesListEachProjectWithItsRoomsAndTheDefaultBadge() {
         server.state().bind("1", "1201", "2");
-        login("13800000001");
-        MainActivity main = launch(MainActivity.class);
+        MainActivity main = main("13800000001");
         tab(main, 4);
         click(main, R.id.item_my_home);
         MyRoomListActivity list = follow(MyRoomListActivity.class);
@@ -58,7 +60,7 @@ public class MyRoomTest extends RoomTest {
         waitFor(() -> rows(detail, R.id.recyclerview, R.id.tv_title).equals(Arrays.asList("业主:  王建国", "家属:  王小明")));
         assertEquals(View.GONE, views(detail, R.id.recyclerview).get(0).findViewById(R.id.bt_unbind).getVisibility());
         views(detail, R.id.recyclerview).get(1).findViewById(R.id.bt_unbind).performClick();
-        assertEquals("确定解绑该成员？", dialogText());
+        assertEquals("确定解绑该成员？", dialogText(R.id.tv_content));
         dialog(R.id.tv_cancel);
         settle();
         assertEquals(2, rows(detail, R.id.recyclerview, R.id.tv_title).size());

@@ -5,12 +5,10 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.peldalia.community.MainActivity;
 import com.peldalia.community.R;
-import com.peldalia.community.model.ProModel;
 import com.peldalia.community.model.request.AuthRequestModel;
 import com.peldalia.community.ui.message.activity.MessageListActivity;
 import com.peldalia.community.ui.room.activity.*;
 import com.peldalia.community.ui.room.viewmodel.AuthCationViewModel;
-import com.peldalia.community.userinfo.UserInfoManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +16,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.*;
 
+import static com.peldalia.community.ListRows.rows;
+import static com.peldalia.community.ListRows.tap;
 import static org.junit.Assert.*;
 
 /** J21 an owner reviewing applications, J20 an applicant's result. */
@@ -48,8 +48,7 @@ public class RoomApplyTest extends RoomTest {
     public void ownerApprovesAnApplicationFromMyPage() {
         apply("13800000005", "王小明", "1004", "2");
         apply("13800000009", "张三", "1001", "1");
-        login("13800000001");
-        MainActivity main = launch(MainActivity.class);
+        MainActivity main = main("13800000001");
         tab(main, 4);
         waitFor(() -> main.findViewById(R.id.ly_has_dv).getVisibility() == View.VISIBLE);
         click(main, R.id.ly_has_dv);
@@ -63,7 +62,7 @@ public class RoomApplyTest extends RoomTest {
         assertEquals("王小明 13800000005 租客 身份证 330102199001011234 2幢1单元101", String.join(" ",
                 text(detail, R.id.tv_user_name), text(detail, R.id.tv_user_phone), text(detail, R.id.tv_user_type),
                 text(detail, R.id.tv_id_type), text(detail, R.id.tv_id_number), text(detail, R.id.tv_room_name)));
-        assertEquals("已通过该申请", dialogText());
+        assertEquals("已通过该申请", dialogText(R.id.tv_content));
         dialog(R.id.tv_confirm);
         assertTrue(detail.isFinishing());
         waitFor(() -> rows(list, R.id.recyclerview, R.id.tv_user_name).equals(Collections.singletonList("申请人:  张三  13800000009")));
@@ -75,9 +74,7 @@ public class RoomApplyTest extends RoomTest {
         login("13800000001");
         review(launch(RoomApplyListActivity.class), R.id.tv_pass);
         login("13800000005");
-        ProModel p = new ProModel();
-        p.setProjectId("11");
-        UserInfoManager.getInstance().setProModel(p);
+        project("11", null);
         MessageListActivity messages = launch(MessageListActivity.class);
         waitFor(() -> rows(messages, R.id.recyclerview, R.id.tv_title).contains("房屋认证通过"));
         tap(messages, R.id.recyclerview, R.id.tv_title, "房屋认证通过");
@@ -96,7 +93,7 @@ public class RoomApplyTest extends RoomTest {
 
         login("13800000001");
         review(launch(RoomApplyListActivity.class), R.id.tv_not_pass);
-        assertEquals("已拒绝该申请", dialogText());
+        assertEquals("已拒绝该申请", dialogText(R.id.tv_content));
 
         login("13800000005");
         AuthResultActivity refused = launch(AuthResultActivity.class, intentFor(AuthResultActivity.class, record));

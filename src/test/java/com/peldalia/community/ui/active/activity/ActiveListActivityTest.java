@@ -1,26 +1,21 @@
 package com.peldalia.community.ui.active.activity;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.peldalia.community.AppTest;
 import com.peldalia.community.ListRows;
 import com.peldalia.community.MainActivity;
 import com.peldalia.community.R;
 import com.peldalia.community.config.UrlConfig;
-import com.peldalia.community.userinfo.UserInfoManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-
-import static com.peldalia.community.ListRows.pullUp;
+import static com.peldalia.community.ListRows.count;
+import static com.peldalia.community.ListRows.drag;
 import static com.peldalia.community.ListRows.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -30,10 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ActiveListActivityTest extends AppTest {
     @Test
     public void opensActivitiesFromHomeAndTheListAsAPageOrAsHtml() {
-        login("13800000001");
-        MainActivity main = launch(MainActivity.class);
-        RecyclerView home = main.findViewById(R.id.recyclerview);
-        waitFor(() -> ((BaseQuickAdapter<?, ?>) home.getAdapter()).getData().size() == 3);
+        RecyclerView home = main("13800000001").findViewById(R.id.recyclerview);
+        waitFor(() -> count(home) == 3);
         tap(home, 1);
         ActiveDetailActivity page = follow(ActiveDetailActivity.class);
         waitFor(() -> (UrlConfig.URL + "/act-garden.html").equals(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl()));
@@ -67,15 +60,14 @@ public class ActiveListActivityTest extends AppTest {
         }
         ActiveListActivity list = openList();
         RecyclerView rv = list.findViewById(R.id.recyclerview);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
-        assertEquals(10, adapter.getData().size());
+        assertEquals(10, count(rv));
 
-        pullUp(rv);
-        waitFor(() -> adapter.getData().size() == 14);
+        drag(rv, -300);
+        waitFor(() -> count(rv) == 14);
         assertEquals("亲子植树活动", ListRows.text(rv, 13, R.id.tv_title));
-        pullUp(rv);
+        drag(rv, -300);
         settle();
-        assertEquals(14, adapter.getData().size());
+        assertEquals(14, count(rv));
     }
 
     /** A banner opens the activity it names; an activity taken down shows the not-found page. */
@@ -86,33 +78,20 @@ public class ActiveListActivityTest extends AppTest {
         ViewGroup pager = (ViewGroup) ((ViewGroup) main.findViewById(R.id.bannerView)).getChildAt(0);
         waitFor(() -> pager.getChildCount() == 2);
         pager.getChildAt(1).performClick();
-        assertEquals(ActiveDetailActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName());
+        assertEquals(ActiveDetailActivity.class.getName(), peekNext().getComponent().getClassName());
         ActiveDetailActivity planting = follow(ActiveDetailActivity.class);
         waitFor(() -> "亲子植树活动".equals(text(planting, R.id.tv_title)));
         pager.getChildAt(0).performClick();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(next());
 
         ActiveListActivity list = openList();
         server.state().arr("activities").remove(0);
         tap(list.findViewById(R.id.recyclerview), 1);
         ActiveDetailActivity gone = follow(ActiveDetailActivity.class);
-        ArrayList<View> shown = new ArrayList<>();
-        waitFor(() -> {
-            gone.getWindow().getDecorView().findViewsWithText(shown, "内容不存在", View.FIND_VIEWS_WITH_TEXT);
-            return !shown.isEmpty() && shown.get(shown.size() - 1).isShown();
-        });
+        waitForText(gone, "内容不存在");
     }
 
     private ActiveListActivity openList() {
-        if (!UserInfoManager.getInstance().isLogined()) {
-            login("13800000001");
-        }
-        MainActivity main = launch(MainActivity.class);
-        settle();
-        click(main, R.id.img_active_more);
-        ActiveListActivity list = follow(ActiveListActivity.class);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.recyclerview)).getAdapter();
-        waitFor(() -> adapter.getData().size() > 0);
-        return list;
+        return openList(R.id.img_active_more, ActiveListActivity.class);
     }
 }

@@ -6,14 +6,12 @@ import androidx.fragment.app.Fragment;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.peldalia.community.AppTest;
-import com.peldalia.community.MainActivity;
 import com.peldalia.community.R;
 import com.peldalia.community.config.UrlConfig;
 import com.peldalia.community.ui.home.fragment.ParkFragment;
 import com.peldalia.community.ui.web.WebFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,11 +50,8 @@ public class ParkActivityTest extends AppTest {
     }
 
     private ParkActivity openParking() {
-        login("13800000001");
-        MainActivity main = launch(MainActivity.class);
-        settle();
-        click(main, R.id.ly_park);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        click(main("13800000001"), R.id.ly_park);
+        waitFor(() -> peekNext() != null);
         return follow(ParkActivity.class);
     }
 

@@ -1,11 +1,9 @@
 package com.peldalia.community.ui.message.activity;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.peldalia.community.AppTest;
 import com.peldalia.community.ListRows;
 import com.peldalia.community.MainActivity;
@@ -17,13 +15,12 @@ import com.peldalia.community.ui.room.activity.AuthResultActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import static com.peldalia.community.ListRows.count;
 import static com.peldalia.community.ListRows.row;
 import static com.peldalia.community.ListRows.tap;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MessageListActivityTest extends AppTest {
     @Test
@@ -37,7 +34,7 @@ public class MessageListActivityTest extends AppTest {
         click(home.get(), R.id.img_message);
         MessageListActivity list = follow(MessageListActivity.class);
         RecyclerView rv = list.findViewById(R.id.recyclerview);
-        waitFor(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 2);
+        waitFor(() -> count(rv) == 2);
         assertEquals("管家回复了您的留言", ListRows.text(rv, 0, R.id.tv_title));
         assertEquals("已安排人员处理", ListRows.text(rv, 0, R.id.tv_content));
         assertEquals("欢迎使用", ListRows.text(rv, 1, R.id.tv_title));
@@ -62,12 +59,10 @@ public class MessageListActivityTest extends AppTest {
         server.state().message("1", "11", 3, "101", "报事处理中", "您的报事已派单");
         server.state().message("1", "11", 10, "55", "房屋认证通过", "您已认证");
         server.state().message("1", "11", 12, "2", "管家回复了您的留言", "已回复");
-        MainActivity home = launch(MainActivity.class);
-        settle();
-        click(home, R.id.img_message);
+        click(main(null), R.id.img_message);
         MessageListActivity list = follow(MessageListActivity.class);
         RecyclerView rv = list.findViewById(R.id.recyclerview);
-        waitFor(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 4);
+        waitFor(() -> count(rv) == 4);
 
         tap(rv, 0);
         assertEquals("2", opened(KeeperMessageDetailActivity.class).getStringExtra("param2"));
@@ -77,11 +72,5 @@ public class MessageListActivityTest extends AppTest {
         assertEquals("101", ((ReportDetaileModel) opened(ReportDeatilActivity.class).getSerializableExtra("param1")).getMatterId());
         tap(rv, 3);
         opened(MessageDetailActivity.class);
-    }
-
-    private static Intent opened(Class<?> screen) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
     }
 }

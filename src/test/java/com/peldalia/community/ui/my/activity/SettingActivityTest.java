@@ -1,16 +1,11 @@
 package com.peldalia.community.ui.my.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.peldalia.community.R;
 import com.peldalia.community.config.UrlConfig;
 import com.peldalia.community.model.MomentDetailModel;
@@ -32,7 +27,6 @@ import java.util.Comparator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class SettingActivityTest extends MyPageTest {
 
@@ -44,9 +38,9 @@ public class SettingActivityTest extends MyPageTest {
     @Test
     public void opensAgreementAndPolicy() throws Exception {
         SettingActivity s = settings();
-        tap(s, R.id.ly_agreement);
+        click(s, R.id.ly_agreement);
         assertOpens("/agreement.html");
-        tap(s, R.id.ly_policy);
+        click(s, R.id.ly_policy);
         assertOpens("/policy.html");
 
         TextView box = launch(LoginActivity.class).findViewById(R.id.checkbox);
@@ -69,11 +63,11 @@ public class SettingActivityTest extends MyPageTest {
     @Test
     public void logsOut() {
         SettingActivity s = settings();
-        tap(s, R.id.tv_login_lout);
+        click(s, R.id.tv_login_lout);
         answer(false);
         assertTrue(UserInfoManager.getInstance().isLogined());
 
-        tap(s, R.id.tv_login_lout);
+        click(s, R.id.tv_login_lout);
         answer(true);
         assertFalse(UserInfoManager.getInstance().isLogined());
         assertTrue(main.isFinishing());
@@ -84,19 +78,14 @@ public class SettingActivityTest extends MyPageTest {
     @Test
     public void cancelsTheAccount() {
         SettingActivity s = settings();
-        tap(s, R.id.ly_cancel_account);
+        click(s, R.id.ly_cancel_account);
         answer(true);
         waitFor(() -> !UserInfoManager.getInstance().isLogined());
         LoginActivity login = launch(LoginActivity.class, assertNewTask(LoginActivity.class));
 
-        ((EditText) login.findViewById(R.id.edit_phone)).setText("13800000001");
-        tap(login, R.id.tv_get_code);
-        waitFor(() -> !login.findViewById(R.id.tv_get_code).isEnabled());
-        ((EditText) login.findViewById(R.id.edit_code)).setText(server.lastCode("13800000001"));
-        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
-        tap(login, R.id.tv_login);
+        signIn(login, "13800000001");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(login.getString(R.string.had_cancel_account), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_title));
+        assertEquals(login.getString(R.string.had_cancel_account), dialogText(R.id.tv_title));
         assertFalse(UserInfoManager.getInstance().isLogined());
     }
 
@@ -110,11 +99,11 @@ public class SettingActivityTest extends MyPageTest {
         }
         SettingActivity s = settings();
         assertTrue(text(s, R.id.tv_cache_count).startsWith("3.0"));
-        tap(s, R.id.ly_clear_cach);
+        click(s, R.id.ly_clear_cach);
         answer(false);
         assertTrue(cached.exists());
 
-        tap(s, R.id.ly_clear_cach);
+        click(s, R.id.ly_clear_cach);
         answer(true);
         assertFalse(cached.exists());
         assertEquals("0K", text(s, R.id.tv_cache_count));
@@ -124,36 +113,29 @@ public class SettingActivityTest extends MyPageTest {
     @Test
     public void checksForAnUpdate() throws Exception {
         SettingActivity s = settings();
-        tap(s, R.id.ly_check_version);
+        click(s, R.id.ly_check_version);
         waitFor(() -> s.findViewById(R.id.tv_islast).getVisibility() == View.VISIBLE);
         assertEquals(s.getString(R.string.last_version), text(s, R.id.tv_islast));
 
-        JsonObject v = new JsonObject();
-        v.addProperty("versionNum", 20);
-        v.addProperty("versionName", "1.2.0");
-        v.addProperty("content", "新增缴费提醒");
-        v.addProperty("downloadUrl", "download.html");
-        synchronized (server.state()) {
-            server.state().arr("versions").add(v);
-        }
-        tap(s, R.id.ly_check_version);
+        addVersion("1.2.0", "新增缴费提醒");
+        click(s, R.id.ly_check_version);
         waitFor(() -> text(s, R.id.tv_islast).contains("1.2.0"));
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
-        assertEquals("新增缴费提醒", text(d.getWindow().getDecorView(), R.id.tv_content));
+        assertEquals("新增缴费提醒", dialogText(R.id.tv_content));
         answer(true);
         assertOpens("/download.html");
 
         UrlConfig.URL = "http://127.0.0.1:1";
-        tap(s, R.id.ly_check_version);
-        waitFor(() -> "没有网络".equals(toastText()));
+        click(s, R.id.ly_check_version);
+        waitFor(() -> "没有网络".equals(toast()));
         assertEquals("发现新版本1.2.0", text(s, R.id.tv_islast));
         assertTrue(ShadowDialog.getLatestDialog() == d);
     }
 
     /** Taps the confirm or the cancel button of the dialog shown last. */
     private void answer(boolean confirm) {
-        ShadowDialog.getLatestDialog().findViewById(confirm ? R.id.tv_confirm : R.id.tv_cancel).performClick();
+        dialog(confirm ? R.id.tv_confirm : R.id.tv_cancel);
         settle();
     }
 
@@ -165,19 +147,4 @@ public class SettingActivityTest extends MyPageTest {
         spans[i].onClick(v);
     }
 
-    /** The browser was asked for the server's page, and the server serves it. */
-    private void assertOpens(String page) throws Exception {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, next.getAction());
-        assertEquals(UrlConfig.URL + page, next.getDataString());
-        assertEquals(200, get(next.getDataString()));
-    }
-
-    /** The app started the activity as a new task that clears the old one. */
-    private static Intent assertNewTask(Class<? extends Activity> type) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        return next;
-    }
 }

@@ -1,11 +1,9 @@
 package com.peldalia.community.ui.my.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,8 +16,6 @@ import com.peldalia.community.ui.my.fragment.MyPageTest;
 import com.peldalia.community.userinfo.UserInfoManager;
 
 import org.junit.Test;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,19 +35,19 @@ public class UserInfoActivityTest extends MyPageTest {
     @Test
     public void changesTheAvatar() throws Exception {
         UserInfoActivity info = profile();
-        tap(info, R.id.ly_head);
+        click(info, R.id.ly_head);
         shadowOf(info).receiveResult(picker(info), Activity.RESULT_CANCELED, null);
         settle();
         assertTrue(server.state().files.isEmpty());
         Thread.sleep(800); // the picker ignores an opening within 800 ms (wall clock) of the last
 
-        tap(info, R.id.ly_head);
+        click(info, R.id.ly_head);
         pick(info, Color.RED);
         waitFor(() -> centre(my) == Color.RED);
         assertEquals(Color.RED, centre(info.getWindow().getDecorView()));
 
-        tab(0);
-        tab(4);
+        tab(main, 0);
+        tab(main, 4);
         assertTrue(UserInfoManager.getInstance().getUserInfo().getAvatar().startsWith(UrlConfig.URL + "/files/"));
         waitFor(() -> centre(my) == Color.RED);
     }
@@ -60,18 +56,18 @@ public class UserInfoActivityTest extends MyPageTest {
     @Test
     public void changesTheNickname() {
         ChangeNickNameActivity a = open(profile().getWindow().getDecorView(), R.id.ly_nickname, ChangeNickNameActivity.class);
-        tap(a, R.id.tv_toolbar_right);
-        ((EditText) a.findViewById(R.id.edit_name)).setText("   ");
-        tap(a, R.id.tv_toolbar_right);
+        click(a, R.id.tv_toolbar_right);
+        type(a, R.id.edit_name, "   ");
+        click(a, R.id.tv_toolbar_right);
         settle();
         assertFalse(a.isFinishing());
 
-        ((EditText) a.findViewById(R.id.edit_name)).setText(" 王老板 ");
-        tap(a, R.id.tv_toolbar_right);
+        type(a, R.id.edit_name, " 王老板 ");
+        click(a, R.id.tv_toolbar_right);
         waitFor(a::isFinishing);
         assertEquals("王老板", text(my, R.id.tv_user_name));
-        tab(0);
-        tab(4);
+        tab(main, 0);
+        tab(main, 4);
         assertEquals("王老板", text(my, R.id.tv_user_name));
     }
 
@@ -79,18 +75,15 @@ public class UserInfoActivityTest extends MyPageTest {
     @Test
     public void changesThePhoneNumber() {
         ChangePhoneActivity a = open(profile().getWindow().getDecorView(), R.id.ly_phone, ChangePhoneActivity.class);
-        tap(a, R.id.tv_get_code);
-        assertEquals(a.getString(R.string.imput_right_phone), toastText());
+        click(a, R.id.tv_get_code);
+        assertEquals(a.getString(R.string.imput_right_phone), toast());
 
-        ((EditText) a.findViewById(R.id.edit_phone)).setText("13900000009");
-        tap(a, R.id.tv_get_code);
-        waitFor(() -> !a.findViewById(R.id.tv_get_code).isEnabled());
-        ((EditText) a.findViewById(R.id.edit_code)).setText(server.lastCode("13900000009"));
+        type(a, R.id.edit_code, sendCode(a, "13900000009"));
         assertTrue(a.findViewById(R.id.tv_change).isEnabled());
-        tap(a, R.id.tv_change);
-        waitFor(() -> a.getString(R.string.change_phone_success).equals(toastText()));
+        click(a, R.id.tv_change);
+        waitFor(() -> a.getString(R.string.change_phone_success).equals(toast()));
         assertEquals("13900000009", UserInfoManager.getInstance().getUserInfo().getMobile());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        idleFor(1500);
         assertTrue(a.isFinishing());
     }
 
@@ -100,20 +93,20 @@ public class UserInfoActivityTest extends MyPageTest {
         ChangePhoneActivity a = open(profile().getWindow().getDecorView(), R.id.ly_phone, ChangePhoneActivity.class);
         EditText phone = a.findViewById(R.id.edit_phone), code = a.findViewById(R.id.edit_code);
         phone.setText("13900000009");
-        tap(a, R.id.tv_change);
-        assertEquals(a.getString(R.string.code_dont_null), toastText());
+        click(a, R.id.tv_change);
+        assertEquals(a.getString(R.string.code_dont_null), toast());
 
         new LoginViewModel(a.getApplication()).getCode("13900000009");
         waitFor(() -> server.lastCode("13900000009") != null);
         code.setText(server.lastCode("13900000009"));
-        tap(a, R.id.tv_change);
-        waitFor(() -> "验证码错误".equals(toastText()));
+        click(a, R.id.tv_change);
+        waitFor(() -> "验证码错误".equals(toast()));
         phone.setText("13800000005");
-        tap(a, R.id.tv_get_code);
+        click(a, R.id.tv_get_code);
         waitFor(() -> server.lastCode("13800000005") != null);
         code.setText(server.lastCode("13800000005"));
-        tap(a, R.id.tv_change);
-        waitFor(() -> "该手机号已被注册".equals(toastText()));
+        click(a, R.id.tv_change);
+        waitFor(() -> "该手机号已被注册".equals(toast()));
         assertFalse(a.isFinishing());
     }
 
@@ -122,26 +115,24 @@ public class UserInfoActivityTest extends MyPageTest {
     public void switchesTheServer() {
         UserInfoActivity info = profile();
         // a phone has been up for more than the 2 s the taps must fit in
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleFor(3000);
         for (int i = 0; i < 5; i++) {
-            tap(info, R.id.ly_real_name);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            click(info, R.id.ly_real_name);
+            idleFor(600);
         }
-        assertNull(shadowOf(info).getNextStartedActivity());
+        assertNull(next());
         for (int i = 0; i < 5; i++) {
-            tap(info, R.id.ly_real_name);
+            click(info, R.id.ly_real_name);
         }
         UrlSetActivity set = follow(UrlSetActivity.class);
         assertTrue(set.findViewById(R.id.bt_beta).isEnabled());
         assertTrue(set.findViewById(R.id.bt_releas).isEnabled());
 
-        tap(set, R.id.bt_beta);
+        click(set, R.id.bt_beta);
         assertEquals("http://test-api.example:32700", UrlConfig.URL);
         assertFalse(UserInfoManager.getInstance().isLogined());
-        assertEquals(set.getString(R.string.login_out_success), toastText());
-        Intent login = shadowOf(set).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals(set.getString(R.string.login_out_success), toast());
+        assertNewTask(LoginActivity.class);
         set = launch(UrlSetActivity.class);
         assertFalse(set.findViewById(R.id.bt_beta).isEnabled());
         assertTrue(set.findViewById(R.id.bt_releas).isEnabled());

@@ -1,7 +1,6 @@
 package com.peldalia.community.ui.my.fragment;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,18 +10,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.peldalia.common.widget.CommonEditView;
 import com.peldalia.community.R;
-import com.peldalia.community.config.UrlConfig;
 import com.peldalia.community.ui.my.activity.FeedBackActivity;
 import com.peldalia.community.ui.my.activity.HonestActivity;
 import com.peldalia.community.ui.my.activity.UserInfoActivity;
 
 import org.junit.Test;
 
-import java.util.concurrent.TimeUnit;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MyFragmentTest extends MyPageTest {
 
@@ -53,8 +48,8 @@ public class MyFragmentTest extends MyPageTest {
             }
             server.state().users.get(1).getAsJsonObject().addProperty("nickName", "明明");
         }
-        tab(0);
-        tab(4);
+        tab(main, 0);
+        tab(main, 4);
         assertEquals(View.INVISIBLE, my.findViewById(R.id.tv_red_point).getVisibility());
         assertEquals("明明", text(my, R.id.tv_user_name));
     }
@@ -65,20 +60,20 @@ public class MyFragmentTest extends MyPageTest {
         FeedBackActivity a = open(myPage("13800000001"), R.id.item_my_feedback, FeedBackActivity.class);
         CommonEditView edit = a.findViewById(R.id.edit_view);
         pickPhotos(a, edit, Color.RED, Color.BLUE);
-        tap(a, R.id.bt_submit);
-        assertEquals("内容不能为空", toastText());
+        click(a, R.id.bt_submit);
+        assertEquals("内容不能为空", toast());
 
         edit.getEditText().setText("  电梯经常停运  ");
-        tap(a, R.id.bt_submit);
+        click(a, R.id.bt_submit);
         waitFor(() -> server.state().feedbacks.size() == 1);
         settle();
-        assertEquals(a.getString(R.string.tanks_feedback), toastText());
+        assertEquals(a.getString(R.string.tanks_feedback), toast());
         JsonObject fb = server.state().feedbacks.get(0).getAsJsonObject();
         assertEquals("电梯经常停运", fb.get("content").getAsString());
         assertEquals("1", fb.get("userId").getAsString());
         assertEquals(2, fb.getAsJsonArray("imgs").size());
         assertEquals(200, get(fb.getAsJsonArray("imgs").get(1).getAsString()));
-        shadowOf(a.getMainLooper()).idleFor(1500, TimeUnit.MILLISECONDS);
+        idleFor(1500);
         assertTrue(a.isFinishing());
     }
 
@@ -87,21 +82,21 @@ public class MyFragmentTest extends MyPageTest {
     public void sendsHonestReportsAnonymousOrNot() throws Exception {
         View my = myPage("13800000001");
         HonestActivity a = open(my, R.id.item_my_honest, HonestActivity.class);
-        tap(a, R.id.bt_submit);
-        assertEquals("内容不能为空", toastText());
+        click(a, R.id.bt_submit);
+        assertEquals("内容不能为空", toast());
         CommonEditView edit = a.findViewById(R.id.edit_view);
         pickPhotos(a, edit, Color.GREEN);
         edit.getEditText().setText("有人冒用业主身份");
         ((CheckBox) a.findViewById(R.id.checkbox)).setChecked(true);
-        tap(a, R.id.bt_submit);
+        click(a, R.id.bt_submit);
         waitFor(() -> server.state().honestReports.size() == 1);
 
         HonestActivity b = open(my, R.id.item_my_honest, HonestActivity.class);
         ((CommonEditView) b.findViewById(R.id.edit_view)).getEditText().setText("占用消防通道");
-        tap(b, R.id.bt_submit);
+        click(b, R.id.bt_submit);
         waitFor(() -> server.state().honestReports.size() == 2);
         settle();
-        assertEquals(b.getString(R.string.submit_success), toastText());
+        assertEquals(b.getString(R.string.submit_success), toast());
 
         JsonObject anon = server.state().honestReports.get(0).getAsJsonObject();
         JsonObject named = server.state().honestReports.get(1).getAsJsonObject();
@@ -116,10 +111,7 @@ public class MyFragmentTest extends MyPageTest {
     @Test
     public void opensOnlineHelp() throws Exception {
         myPage("13800000001").findViewById(R.id.item_my_help).performClick();
-        Intent view = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(UrlConfig.URL + "/help.html", view.getDataString());
-        assertEquals(200, get(view.getDataString()));
+        assertOpens("/help.html");
     }
 
     /** Taps the photo grid's add tile and answers the picker with one photo of each colour. */
