@@ -17,16 +17,8 @@ public class DrawableTextView extends AppCompatTextView {
     private int drawableWidth;
     private int drawableHeight;
 
-    public DrawableTextView(Context context) {
-        super(context);
-    }
-
     public DrawableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DrawableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setDrawableLeft(Drawable drawable) {

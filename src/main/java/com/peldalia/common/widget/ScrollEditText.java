@@ -22,10 +22,6 @@ public class ScrollEditText extends AppCompatEditText {
         super(context, attrs);
     }
 
-    public ScrollEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setOnSelectionChangedListener(OnSelectionChangedListener listener) {
         onSelectionChangedListener = listener;
     }

@@ -23,8 +23,8 @@ import com.peldalia.community.widget.LoadingPage;
 
 /**
  * Base of every screen: puts getLayoutId() under the default toolbar (activity_base), binds the
- * views, then runs initView and initData. A LoadingPage over the content shows the loading, empty
- * and error states.
+ * views, then runs initView and initData. A LoadingPage over the content shows the loading and
+ * empty states; errors are toasted.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     protected Toolbar toolbar_common;
@@ -148,7 +148,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Ends only the loading state; a shown empty or error page stays.
+     * Ends only the loading state; a shown empty page stays.
      */
     public void hideLoading() {
         if (loadingPage.getState() == LoadingPage.STATE_LOADING) {

@@ -17,9 +17,6 @@ import com.peldalia.community.api.NetErrorException;
 import com.peldalia.community.utils.ToastUtils;
 import com.peldalia.community.widget.LoadingPage;
 
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
-
 /**
  * Fragment with its own view model, of the class given as the type argument. Its view is
  * getLayoutId() under a LoadingPage that shows the in-page loading; the activity-level loading
@@ -42,14 +39,9 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModel> extends Fragmen
     public abstract void initData(Bundle savedInstanceState);
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Type type = getClass().getGenericSuperclass();
-        Class<VM> cls = type instanceof ParameterizedType
-                ? (Class<VM>) ((ParameterizedType) type).getActualTypeArguments()[0]
-                : (Class<VM>) BaseViewModel.class;
-        mViewModel = new ViewModelProvider(this).get(cls);
+        mViewModel = new ViewModelProvider(this).get(BaseViewModel.modelClass(this));
         BaseViewModel.UIChangeLiveData uc = mViewModel.getUC();
         uc.getStartLoadingEvent().observe(this, v -> loadingPage.showPage(LoadingPage.STATE_LOADING));
         uc.getEndLoadingEvent().observe(this, v -> loadingPage.showPage(LoadingPage.STATE_SUCCESS));

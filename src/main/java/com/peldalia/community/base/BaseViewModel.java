@@ -8,6 +8,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.peldalia.community.api.NetErrorException;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
 /**
  * Base of every view model: paging state and the UI events (loading, error, toast) that the
  * screen bases observe.
@@ -30,6 +33,17 @@ public class BaseViewModel extends AndroidViewModel {
 
     public UIChangeLiveData getUC() {
         return uc;
+    }
+
+    /**
+     * The view model class given as the screen's type argument; BaseViewModel for a raw subclass.
+     */
+    @SuppressWarnings("unchecked")
+    static <VM extends BaseViewModel> Class<VM> modelClass(Object screen) {
+        Type type = screen.getClass().getGenericSuperclass();
+        return type instanceof ParameterizedType
+                ? (Class<VM>) ((ParameterizedType) type).getActualTypeArguments()[0]
+                : (Class<VM>) BaseViewModel.class;
     }
 
     protected void showLoading() {

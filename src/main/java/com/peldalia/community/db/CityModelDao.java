@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -26,10 +27,6 @@ public class CityModelDao extends AbstractDao<CityModel, String> {
         public final static Property CityId = new Property(0, String.class, "cityId", true, "CITY_ID");
         public final static Property CityName = new Property(1, String.class, "cityName", false, "CITY_NAME");
         public final static Property ChangeTime = new Property(2, long.class, "changeTime", false, "CHANGE_TIME");
-    }
-
-    public CityModelDao(DaoConfig config) {
-        super(config);
     }
 
     public CityModelDao(DaoConfig config, DaoSession daoSession) {
@@ -68,17 +65,7 @@ public class CityModelDao extends AbstractDao<CityModel, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, CityModel entity) {
-        stmt.clearBindings();
-        String cityId = entity.getCityId();
-        if (cityId != null) {
-            stmt.bindString(1, cityId);
-        }
-
-        String cityName = entity.getCityName();
-        if (cityName != null) {
-            stmt.bindString(2, cityName);
-        }
-        stmt.bindLong(3, entity.getChangeTime());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -47,10 +47,11 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     /**
-     * Calls {@link #createAllTables(Database, boolean)} in {@link #onCreate(Database)}.
+     * Creates the tables on first open. WARNING: an upgrade drops all tables; use only during
+     * development.
      */
-    public static abstract class OpenHelper extends DatabaseOpenHelper {
-        public OpenHelper(Context context, String name) {
+    public static class DevOpenHelper extends DatabaseOpenHelper {
+        public DevOpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
 
@@ -58,13 +59,6 @@ public class DaoMaster extends AbstractDaoMaster {
         public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             createAllTables(db, false);
-        }
-    }
-
-    /** WARNING: Drops all table on Upgrade! Use only during development. */
-    public static class DevOpenHelper extends OpenHelper {
-        public DevOpenHelper(Context context, String name) {
-            super(context, name);
         }
 
         @Override

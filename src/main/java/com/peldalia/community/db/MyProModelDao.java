@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -27,10 +28,6 @@ public class MyProModelDao extends AbstractDao<MyProModel, String> {
         public final static Property ProjectName = new Property(1, String.class, "projectName", false, "PROJECT_NAME");
         public final static Property BegTime = new Property(2, String.class, "begTime", false, "BEG_TIME");
         public final static Property EndTime = new Property(3, String.class, "endTime", false, "END_TIME");
-    }
-
-    public MyProModelDao(DaoConfig config) {
-        super(config);
     }
 
     public MyProModelDao(DaoConfig config, DaoSession daoSession) {
@@ -79,26 +76,7 @@ public class MyProModelDao extends AbstractDao<MyProModel, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, MyProModel entity) {
-        stmt.clearBindings();
-        String projectId = entity.getProjectId();
-        if (projectId != null) {
-            stmt.bindString(1, projectId);
-        }
-
-        String projectName = entity.getProjectName();
-        if (projectName != null) {
-            stmt.bindString(2, projectName);
-        }
-
-        String begTime = entity.getBegTime();
-        if (begTime != null) {
-            stmt.bindString(3, begTime);
-        }
-
-        String endTime = entity.getEndTime();
-        if (endTime != null) {
-            stmt.bindString(4, endTime);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -30,10 +31,6 @@ public class MyRoomModelDao extends AbstractDao<MyRoomModel, String> {
         public final static Property ProId = new Property(4, String.class, "proId", false, "PRO_ID");
         public final static Property BegTime = new Property(5, String.class, "begTime", false, "BEG_TIME");
         public final static Property EndTime = new Property(6, String.class, "endTime", false, "END_TIME");
-    }
-
-    public MyRoomModelDao(DaoConfig config) {
-        super(config);
     }
 
     public MyRoomModelDao(DaoConfig config, DaoSession daoSession) {
@@ -100,41 +97,7 @@ public class MyRoomModelDao extends AbstractDao<MyRoomModel, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, MyRoomModel entity) {
-        stmt.clearBindings();
-        String userightunitId = entity.getUserightunitId();
-        if (userightunitId != null) {
-            stmt.bindString(1, userightunitId);
-        }
-
-        String id = entity.getId();
-        if (id != null) {
-            stmt.bindString(2, id);
-        }
-
-        String unitName = entity.getUnitName();
-        if (unitName != null) {
-            stmt.bindString(3, unitName);
-        }
-
-        String isDefault = entity.getIsDefault();
-        if (isDefault != null) {
-            stmt.bindString(4, isDefault);
-        }
-
-        String proId = entity.getProId();
-        if (proId != null) {
-            stmt.bindString(5, proId);
-        }
-
-        String begTime = entity.getBegTime();
-        if (begTime != null) {
-            stmt.bindString(6, begTime);
-        }
-
-        String endTime = entity.getEndTime();
-        if (endTime != null) {
-            stmt.bindString(7, endTime);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -26,10 +27,6 @@ public class ProModelDao extends AbstractDao<ProModel, String> {
         public final static Property ProjectId = new Property(0, String.class, "projectId", true, "PROJECT_ID");
         public final static Property ProjectName = new Property(1, String.class, "projectName", false, "PROJECT_NAME");
         public final static Property ChangeTime = new Property(2, long.class, "changeTime", false, "CHANGE_TIME");
-    }
-
-    public ProModelDao(DaoConfig config) {
-        super(config);
     }
 
     public ProModelDao(DaoConfig config, DaoSession daoSession) {
@@ -68,17 +65,7 @@ public class ProModelDao extends AbstractDao<ProModel, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ProModel entity) {
-        stmt.clearBindings();
-        String projectId = entity.getProjectId();
-        if (projectId != null) {
-            stmt.bindString(1, projectId);
-        }
-
-        String projectName = entity.getProjectName();
-        if (projectName != null) {
-            stmt.bindString(2, projectName);
-        }
-        stmt.bindLong(3, entity.getChangeTime());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

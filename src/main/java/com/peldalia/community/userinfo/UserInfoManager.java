@@ -8,6 +8,7 @@ import com.peldalia.community.db.DBManager;
 import com.peldalia.community.model.CityModel;
 import com.peldalia.community.model.ProModel;
 import com.peldalia.community.utils.SharedPreferencesUtils;
+import com.peldalia.community.utils.StringUtil;
 
 /**
  * The logged-in user and the current project, kept as JSON in SharedPreferences so they survive
@@ -51,10 +52,7 @@ public class UserInfoManager {
      * 访问令牌，未登录时为 ""
      */
     public String getToken() {
-        if (userInfo == null || userInfo.getAccess_token() == null) {
-            return "";
-        }
-        return userInfo.getAccess_token();
+        return userInfo == null ? "" : StringUtil.getNotNullString(userInfo.getAccess_token());
     }
 
     public boolean isLogined() {

@@ -45,7 +45,7 @@ public class FileUtil {
         if (files == null) return file.length();
         long size = 0;
         for (File child : files) {
-            size += child.isDirectory() ? getFolderSize(child) : child.length();
+            size += getFolderSize(child);
         }
         return size;
     }

@@ -15,10 +15,6 @@ public class FlowLayout extends ViewGroup {
 
     private int space;
 
-    public FlowLayout(Context context) {
-        this(context, null);
-    }
-
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         space = DensityUtil.dp2px(context, 10);

@@ -18,10 +18,6 @@ public class RatingView extends LinearLayout {
     private int selectedCount;
     private RatingBarViewClickListener listener;
 
-    public RatingView(Context context) {
-        this(context, null);
-    }
-
     public RatingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

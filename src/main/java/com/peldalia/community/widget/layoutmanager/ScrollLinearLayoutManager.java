@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * A LinearLayoutManager that never scrolls, for a list nested in a row of another list: it shows
- * all its items and leaves scrolling to the outer list.
+ * A vertical LinearLayoutManager that never scrolls, for a list nested in a row of another list: it
+ * shows all its items and leaves scrolling to the outer list.
  */
 public class ScrollLinearLayoutManager extends LinearLayoutManager {
 
@@ -16,11 +16,6 @@ public class ScrollLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public boolean canScrollVertically() {
-        return false;
-    }
-
-    @Override
-    public boolean canScrollHorizontally() {
         return false;
     }
 }

@@ -13,10 +13,6 @@ public class PickerScrollView extends NumberPicker {
 
     private List<PickerBean> list;
 
-    public PickerScrollView(Context context) {
-        this(context, null);
-    }
-
     public PickerScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The wheel is only scrolled, never typed into.

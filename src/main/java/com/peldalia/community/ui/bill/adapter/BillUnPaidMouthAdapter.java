@@ -3,7 +3,6 @@ package com.peldalia.community.ui.bill.adapter;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -38,9 +37,7 @@ public class BillUnPaidMouthAdapter extends BaseQuickAdapter<BillUnPaidMonthMode
         RecyclerView sub_list = holder.getView(R.id.sub_recycleview);
         sub_list.setVisibility(item.isOpen() ? View.VISIBLE : View.GONE);
         if (item.isOpen()) {
-            ScrollLinearLayoutManager layoutManager = new ScrollLinearLayoutManager(mContext);
-            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            sub_list.setLayoutManager(layoutManager);
+            sub_list.setLayoutManager(new ScrollLinearLayoutManager(mContext));
             BillUnPaidItemAdapter adapter = new BillUnPaidItemAdapter();
             sub_list.setAdapter(adapter);
             adapter.replaceData(item.getDetailList());

@@ -39,21 +39,7 @@ public class BillViewModel extends BaseViewModel {
     public void getMyRoom() {
         RetrofitMannger.getInstance().getService().getBindRoomList()
                 .compose(RetrofitMannger.schedulersTransformer())
-                .subscribe(new BaseObserver<List<MyRoomModel>>() {
-                    @Override
-                    public void onStart(Disposable disposable) {
-                    }
-
-                    @Override
-                    public void onSuccess(List<MyRoomModel> models) {
-                        getRoomLiveData().postValue(models);
-                    }
-
-                    @Override
-                    public void onFail(NetErrorException e) {
-                        getUC().getShowErrorEvent().setValue(e);
-                    }
-                });
+                .subscribe(postTo(roomLiveData));
     }
 
     /**
@@ -62,21 +48,7 @@ public class BillViewModel extends BaseViewModel {
     public void getBillUnPaidList(String houseId, String startDate, String endDate) {
         RetrofitMannger.getInstance().getService().getBillUnPaidByHouseId(houseId, startDate, endDate)
                 .compose(RetrofitMannger.schedulersTransformer())
-                .subscribe(new BaseObserver<BillUnPaidModel>() {
-                    @Override
-                    public void onStart(Disposable disposable) {
-                    }
-
-                    @Override
-                    public void onSuccess(BillUnPaidModel model) {
-                        getUnPaidLiveData().postValue(model);
-                    }
-
-                    @Override
-                    public void onFail(NetErrorException e) {
-                        getUC().getShowErrorEvent().setValue(e);
-                    }
-                });
+                .subscribe(postTo(unPaidLiveData));
     }
 
     /**
@@ -85,21 +57,7 @@ public class BillViewModel extends BaseViewModel {
     public void getBillPaidList(String houseId, String startDate, String endDate) {
         RetrofitMannger.getInstance().getService().getBillPaidList(houseId, startDate, endDate)
                 .compose(RetrofitMannger.schedulersTransformer())
-                .subscribe(new BaseObserver<List<BillPaidModel>>() {
-                    @Override
-                    public void onStart(Disposable disposable) {
-                    }
-
-                    @Override
-                    public void onSuccess(List<BillPaidModel> models) {
-                        getPaidListLiveData().postValue(models);
-                    }
-
-                    @Override
-                    public void onFail(NetErrorException e) {
-                        getUC().getShowErrorEvent().setValue(e);
-                    }
-                });
+                .subscribe(postTo(paidListLiveData));
     }
 
     /**
@@ -108,21 +66,28 @@ public class BillViewModel extends BaseViewModel {
     public void getBillPaidDetail(String id) {
         RetrofitMannger.getInstance().getService().getBillPaidDetailById(id)
                 .compose(RetrofitMannger.schedulersTransformer())
-                .subscribe(new BaseObserver<BillPaidModel>() {
-                    @Override
-                    public void onStart(Disposable disposable) {
-                    }
+                .subscribe(postTo(paidDetailLiveData));
+    }
 
-                    @Override
-                    public void onSuccess(BillPaidModel model) {
-                        getPaidDetailLiveData().postValue(model);
-                    }
+    /**
+     * Posts the answer to data; a failure goes to the error event.
+     */
+    private <T> BaseObserver<T> postTo(MutableLiveData<T> data) {
+        return new BaseObserver<T>() {
+            @Override
+            public void onStart(Disposable disposable) {
+            }
 
-                    @Override
-                    public void onFail(NetErrorException e) {
-                        getUC().getShowErrorEvent().setValue(e);
-                    }
-                });
+            @Override
+            public void onSuccess(T model) {
+                data.postValue(model);
+            }
+
+            @Override
+            public void onFail(NetErrorException e) {
+                getUC().getShowErrorEvent().setValue(e);
+            }
+        };
     }
 
     public MutableLiveData<List<MyRoomModel>> getRoomLiveData() {

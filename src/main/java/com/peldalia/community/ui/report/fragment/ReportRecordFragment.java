@@ -29,7 +29,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  */
 public class ReportRecordFragment extends BaseMvvmFragment<ReportViewModel> {
     private static final String PARAM1 = "param1";
-    private static final String PARAM2 = "param2";
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
@@ -49,14 +48,12 @@ public class ReportRecordFragment extends BaseMvvmFragment<ReportViewModel> {
     private String keyWord = "";
 
     /**
-     * isComplain is kept in the arguments only: the record query (ReportViewModel.getReportList)
-     * has no field for it.
+     * isComplain goes unused: the record query (ReportViewModel.getReportList) has no field for it.
      */
     public static ReportRecordFragment newInstance(int type, boolean isComplain) {
         ReportRecordFragment fragment = new ReportRecordFragment();
         Bundle args = new Bundle();
         args.putInt(PARAM1, type);
-        args.putBoolean(PARAM2, isComplain);
         fragment.setArguments(args);
         return fragment;
     }
