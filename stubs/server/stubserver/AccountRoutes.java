@@ -7,7 +7,7 @@ import java.util.Random;
 import java.util.UUID;
 
 /**
- * Log in by SMS code and the user's own account (endpoints.md §1).
+ * The stand-in server's paths for log-in by SMS code and the user's own account (endpoints.md §1).
  */
 final class AccountRoutes {
     private static final Random RND = new SecureRandom();
@@ -27,10 +27,7 @@ final class AccountRoutes {
         });
         s.pub("auth-app/oauth/token", r -> {
             String mobile = r.s("username");
-            String code = r.st.codes.get("1:" + mobile);
-            if (code == null || !code.equals(r.s("password"))) {
-                throw new ApiException(500, "验证码错误");
-            }
+            checkCode(r, "1:" + mobile, r.s("password"));
             JsonObject u = State.find(r.st.users, "mobile", mobile);
             boolean first = u == null;
             if (first) {
@@ -53,11 +50,7 @@ final class AccountRoutes {
         });
         s.on("app/api/owner/u/myInfo", r -> {
             JsonObject d = State.pick(r.user, "userId", "avatar", "nickName", "customerName", "mobile");
-            boolean owner = false;
-            for (JsonObject m : r.st.membersOf(r.uid(), null)) {
-                owner |= "0".equals(State.s(m, "propertyType"));
-            }
-            d.addProperty("hadV", owner ? "1" : "0");
+            d.addProperty("hadV", r.st.hadV(r.uid()));
             return d;
         });
         s.on("app/api/owner/u/editHeadImg", r -> {
@@ -70,10 +63,7 @@ final class AccountRoutes {
         });
         s.on("app/api/owner/u/editPhone", r -> {
             String phone = r.s("phone");
-            String code = r.st.codes.get("2:" + phone);
-            if (code == null || !code.equals(r.s("authCode"))) {
-                throw new ApiException(500, "验证码错误");
-            }
+            checkCode(r, "2:" + phone, r.s("authCode"));
             if (State.find(r.st.users, "mobile", phone) != null) {
                 throw new ApiException(500, "该手机号已被注册");
             }
@@ -86,5 +76,13 @@ final class AccountRoutes {
             r.st.tokens.values().removeIf(r.uid()::equals);
             return null;
         });
+    }
+
+    /** Throws unless given is the code sent for key ("type:phone"); the caller removes it once used. */
+    private static void checkCode(StubServer.Req r, String key, String given) {
+        String code = r.st.codes.get(key);
+        if (code == null || !code.equals(given)) {
+            throw new ApiException(500, "验证码错误");
+        }
     }
 }

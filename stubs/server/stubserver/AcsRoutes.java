@@ -4,18 +4,17 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
 /**
- * Access control (endpoints.md §8). It stands in for a server that commands door machines, but no
- * door is driven: it answers the project's door firms (controlType containing "7" issues QR codes),
- * issues a fresh code on each request and keeps it, finds the Bluetooth doors a user may open among
- * scanned serials (a door with buildingIds only for residents of those buildings) and logs openings.
+ * The stand-in server's access-control paths (endpoints.md §8). It stands in for a server that
+ * commands door machines, but no door is driven: it answers the project's door firms (controlType
+ * containing "7" issues QR codes), issues a fresh code on each request and keeps it, finds the
+ * Bluetooth doors a user may open among scanned serials (a door with buildingIds only for residents of
+ * those buildings) and logs openings.
  */
 final class AcsRoutes {
     private static final Random RND = new SecureRandom();
@@ -38,7 +37,7 @@ final class AcsRoutes {
         s.on("app/api/owner/accessControl/getCodeByApp", r -> {
             String pid = r.need("projectId");
             JsonObject f = State.find(r.st.arr("acsFirms"), "firmId", r.s("firmId"));
-            JsonObject m = State.find(State.array(r.st.membersOf(r.uid(), pid)), "roomId", r.s("userightunitId"));
+            JsonObject m = r.st.member(r.uid(), pid, r.s("userightunitId"));
             if (f == null || !pid.equals(State.s(f, "projectId")) || !State.s(f, "controlType").contains("7") || m == null) {
                 throw new ApiException(4002, "暂时无法生成二维码");
             }
@@ -52,14 +51,13 @@ final class AcsRoutes {
                 }
             }
             long now = System.currentTimeMillis();
-            SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             JsonObject c = State.pick(r.body.getAsJsonObject(), "codeType", "firmId", "total", "days", "reasons", "visitorName", "visitorPhone");
             c.addProperty("tempCode", String.format("%016X", RND.nextLong()));
             c.addProperty("userId", r.uid());
             c.addProperty("roomId", State.s(m, "roomId"));
             c.addProperty("unitName", r.st.unitName(r.st.room(State.s(m, "roomId"))));
-            c.addProperty("startTime", fmt.format(new Date(now)));
-            c.addProperty("endTime", fmt.format(new Date(now + (visitor ? days * 86400000L : 60000L))));
+            c.addProperty("startTime", State.time(now));
+            c.addProperty("endTime", State.time(now + (visitor ? days * 86400000L : 60000L)));
             r.st.acsCodes.add(c);
             JsonObject o = c.deepCopy();
             o.remove("userId");

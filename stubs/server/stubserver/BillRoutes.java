@@ -11,9 +11,9 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Bills of the user's rooms (endpoints.md §7). Payment happens outside the app, so this stand-in
- * never marks a charge paid: the seed's charges stay unpaid and its payments are the paid records.
- * Dates are "yyyy-MM-dd"; an empty bound is open.
+ * The stand-in server's paths for the bills of the user's rooms (endpoints.md §7). Payment happens
+ * outside the app, so this stand-in never marks a charge paid: the seed's charges stay unpaid and its
+ * payments are the paid records. Dates are "yyyy-MM-dd"; an empty bound is open.
  */
 final class BillRoutes {
 
@@ -75,7 +75,7 @@ final class BillRoutes {
         s.on("app/api/owner/charge/getChargePayDetailsById", r -> {
             JsonObject p = State.find(r.st.arr("payments"), "id", r.s("id"));
             JsonObject room = p == null ? null : r.st.room(State.s(p, "roomId"));
-            if (room == null || State.find(State.array(r.st.membersOf(r.uid(), null)), "roomId", State.s(room, "roomId")) == null) {
+            if (room == null || r.st.member(r.uid(), null, State.s(room, "roomId")) == null) {
                 throw new ApiException(500, "缴费记录不存在");
             }
             return shown(r, p, room);
@@ -84,7 +84,7 @@ final class BillRoutes {
 
     /** The user's room named by houseId. */
     private static JsonObject house(StubServer.Req r) {
-        if (State.find(State.array(r.st.membersOf(r.uid(), null)), "roomId", r.need("houseId")) == null) {
+        if (r.st.member(r.uid(), null, r.need("houseId")) == null) {
             throw new ApiException(500, "未找到该房屋");
         }
         return r.st.room(r.s("houseId"));

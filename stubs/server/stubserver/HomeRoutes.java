@@ -6,11 +6,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.function.UnaryOperator;
 
 /**
- * Home page, notices, activities and the parking-lot page (endpoints.md §3). Seed items without a
- * projectId belong to every project; view counts grow with addViews; a banner's objectId is the
- * activity it opens.
+ * The stand-in server's paths for the home page, notices, activities and the parking-lot page
+ * (endpoints.md §3). Seed items without a projectId belong to every project; view counts grow with
+ * addViews; a banner's objectId is the activity it opens.
  */
 final class HomeRoutes {
     private static final String[] ANN_TYPES = {"临时通知", "政府通知", "集团通告", "公司公告", "物业公告", "一般通知"};
@@ -18,21 +19,15 @@ final class HomeRoutes {
     static void register(StubServer s) {
         s.on("app/api/owner/art/index", r -> {
             JsonObject d = new JsonObject();
-            List<JsonObject> adv = new ArrayList<>(), act = activities(r), ann = notices(r);
-            for (JsonObject b : of(r, "banners")) {
+            List<JsonObject> act = activities(r), ann = notices(r);
+            d.add("adv", State.array(of(r, "banners", b -> {
                 JsonObject o = b.deepCopy();
                 o.addProperty("imgUrl", r.url(State.s(b, "imgUrl")));
-                adv.add(o);
-            }
-            d.add("adv", State.array(adv));
+                return o;
+            })));
             d.add("act", State.array(act.subList(0, Math.min(5, act.size()))));
             d.add("ann", State.array(ann.subList(0, Math.min(2, ann.size()))));
-            // the same flag as myInfo's: a verified owner of some room
-            boolean owner = false;
-            for (JsonObject m : r.st.membersOf(r.uid(), null)) {
-                owner |= "0".equals(State.s(m, "propertyType"));
-            }
-            d.addProperty("hadV", owner ? "1" : "0");
+            d.addProperty("hadV", r.st.hadV(r.uid()));
             return d;
         });
         // objectType 2 = activity, else notice
@@ -63,8 +58,8 @@ final class HomeRoutes {
         s.pub("app/api/public/system/getParkingLotUrl", r -> r.url(State.s(r.st.seed, "parkingLotUrl")));
     }
 
-    /** The project's items of a seed array, newest (largest startTime) first. */
-    private static List<JsonObject> of(StubServer.Req r, String key) {
+    /** The project's items of a seed array as shown, newest (largest startTime) first. */
+    private static List<JsonObject> of(StubServer.Req r, String key, UnaryOperator<JsonObject> shown) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject o : State.list(r.st.arr(key))) {
             String pid = State.s(o, "projectId");
@@ -73,15 +68,12 @@ final class HomeRoutes {
             }
         }
         l.sort((a, b) -> String.valueOf(State.s(b, "startTime")).compareTo(String.valueOf(State.s(a, "startTime"))));
+        l.replaceAll(shown);
         return l;
     }
 
     private static List<JsonObject> notices(StubServer.Req r) {
-        List<JsonObject> l = new ArrayList<>();
-        for (JsonObject n : of(r, "notices")) {
-            l.add(notice(n));
-        }
-        return l;
+        return of(r, "notices", HomeRoutes::notice);
     }
 
     private static JsonObject notice(JsonObject n) {
@@ -91,11 +83,7 @@ final class HomeRoutes {
     }
 
     private static List<JsonObject> activities(StubServer.Req r) {
-        List<JsonObject> l = new ArrayList<>();
-        for (JsonObject a : of(r, "activities")) {
-            l.add(activity(r, a));
-        }
-        return l;
+        return of(r, "activities", a -> activity(r, a));
     }
 
     /** An activity with its status from the clock: "1" not started, "2" running, "3" ended. */

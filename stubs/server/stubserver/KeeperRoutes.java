@@ -1,7 +1,5 @@
 package stubserver;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -12,9 +10,10 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The keeper (butler) page, its guest book, ratings and the service phone book (endpoints.md §4).
- * A seed keeper looks after the buildings in its buildingIds; the user's keeper is the one of the
- * default room in the project. Guest-book messages are public to the keeper's page.
+ * The stand-in server's paths for the keeper (butler) page, its guest book, ratings and the service
+ * phone book (endpoints.md §4). A seed keeper looks after the buildings in its buildingIds; the user's
+ * keeper is the one of the default room in the project. Guest-book messages are public to the keeper's
+ * page.
  */
 final class KeeperRoutes {
 
@@ -82,8 +81,7 @@ final class KeeperRoutes {
             b.addProperty("projectId", r.s("projectId"));
             b.addProperty("userId", r.uid());
             b.addProperty("content", content);
-            JsonElement imgs = r.body.getAsJsonObject().get("imgs");
-            b.add("imgs", imgs == null || imgs.isJsonNull() ? new JsonArray() : imgs);
+            b.add("imgs", r.arr("imgs"));
             b.addProperty("time", State.now());
             r.st.arr("guestBooks").add(b);
             return null;
@@ -120,12 +118,7 @@ final class KeeperRoutes {
     }
 
     private static boolean rated(StubServer.Req r, String stewardId) {
-        for (JsonObject a : State.all(r.st.appraisals, "stewardId", stewardId)) {
-            if (r.uid().equals(State.s(a, "userId"))) {
-                return true;
-            }
-        }
-        return false;
+        return State.find(State.all(r.st.appraisals, "stewardId", stewardId), "userId", r.uid()) != null;
     }
 
     /** The keeper's guest book, newest first. */

@@ -8,20 +8,14 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The user's system messages (endpoints.md §9): those State.message adds as things happen to the
- * user, and the seed's welcome messages; readStatus "1" unread, "2" read.
+ * The stand-in server's paths for the user's system messages (endpoints.md §9): those State.message
+ * adds as things happen to the user, and the seed's welcome messages; readStatus "1" unread, "2" read.
  */
 final class MessageRoutes {
 
     static void register(StubServer s) {
         s.on("app/api/owner/message/getMsgInfoList", r -> StubServer.page(r, mine(r)));
-        s.on("app/api/owner/message/getNotReadCount", r -> {
-            int n = 0;
-            for (JsonObject m : mine(r)) {
-                n += "1".equals(State.s(m, "readStatus")) ? 1 : 0;
-            }
-            return n;
-        });
+        s.on("app/api/owner/message/getNotReadCount", r -> State.all(mine(r), "readStatus", "1").size());
         // body: a JSON array of ids
         s.on("app/api/owner/message/updateReadStatus", r -> {
             for (JsonElement id : r.body.getAsJsonArray()) {

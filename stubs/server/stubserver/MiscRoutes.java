@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Feedback and honesty reports, uploads and the version check (endpoints.md §10-§12).
+ * The stand-in server's paths for feedback and honesty reports, uploads and the version check
+ * (endpoints.md §10-§12).
  */
 final class MiscRoutes {
 

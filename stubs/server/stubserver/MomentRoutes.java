@@ -10,9 +10,10 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Neighbourhood moments (endpoints.md §5): circles with their tags per project, posts with likes
- * (the likers' ids) and replies. A reply tells the post's author (msgType 2, "my posts") and the
- * author of the reply it answers (msgType 1, "replies to me"); listing a type marks it read.
+ * The stand-in server's paths for neighbourhood moments (endpoints.md §5): circles with their tags per
+ * project, posts with likes (the likers' ids) and replies. A reply tells the post's author (msgType 2,
+ * "my posts") and the author of the reply it answers (msgType 1, "replies to me"); listing a type
+ * marks it read.
  */
 final class MomentRoutes {
 
@@ -51,12 +52,11 @@ final class MomentRoutes {
         s.on("app/api/owner/content/appSaveForum", r -> {
             JsonObject b = r.body.getAsJsonObject();
             JsonObject c = State.find(r.st.arr("momentCategories"), "id", r.need("cirId"));
-            JsonElement imgs = b.get("imgList");
-            boolean noImgs = imgs == null || imgs.isJsonNull() || imgs.getAsJsonArray().size() == 0;
+            JsonArray imgs = r.arr("imgList");
             if (c == null) {
                 throw new ApiException(500, "圈子不存在");
             }
-            if ((r.s("content") == null || r.s("content").trim().isEmpty()) && noImgs) {
+            if (r.s("content", "").trim().isEmpty() && imgs.size() == 0) {
                 throw new ApiException(500, "请输入内容或添加图片");
             }
             JsonObject m = new JsonObject();
@@ -70,8 +70,8 @@ final class MomentRoutes {
             m.add("projectIdList", pros);
             m.addProperty("cirId", State.s(c, "id"));
             m.addProperty("classId", r.s("classId"));
-            m.addProperty("content", r.s("content") == null ? "" : r.s("content"));
-            m.add("imgsList", noImgs ? new JsonArray() : imgs);
+            m.addProperty("content", r.s("content", ""));
+            m.add("imgsList", imgs);
             m.addProperty("createTimeString", State.now());
             m.addProperty("viewNum", 0);
             m.add("likes", new JsonArray());
@@ -138,13 +138,7 @@ final class MomentRoutes {
             }
             return StubServer.page(r, l);
         });
-        s.on("app/api/owner/content/getAppNewForMsgCount", r -> {
-            int n = 0;
-            for (JsonObject o : mine(r)) {
-                n += o.get("read").getAsBoolean() ? 0 : 1;
-            }
-            return n;
-        });
+        s.on("app/api/owner/content/getAppNewForMsgCount", r -> State.all(mine(r), "read", "false").size());
     }
 
     /** The post named by forId. */
@@ -158,10 +152,7 @@ final class MomentRoutes {
 
     /** A post as the app's MomentDetailModel, with the caller's like flag. */
     private static JsonObject moment(StubServer.Req r, JsonObject m) {
-        JsonObject u = r.st.user(State.s(m, "userId"));
-        JsonObject o = State.pick(m, "id", "content", "imgsList", "createTimeString", "viewNum");
-        o.addProperty("nickName", State.s(u, "nickName"));
-        o.addProperty("headImg", r.url(State.s(u, "avatar")));
+        JsonObject o = byWriter(r, m, "id", "content", "imgsList", "createTimeString", "viewNum");
         JsonArray tags = new JsonArray();
         JsonObject c = State.find(r.st.arr("momentCategories"), "id", State.s(m, "cirId"));
         JsonObject tag = State.find(c.getAsJsonArray("classifys"), "id", State.s(m, "classId"));
@@ -178,14 +169,20 @@ final class MomentRoutes {
 
     /** A reply as the app's MomentMessageModel. */
     private static JsonObject reply(StubServer.Req r, JsonObject x) {
-        JsonObject u = r.st.user(State.s(x, "userId"));
-        JsonObject o = State.pick(x, "id", "forId", "content", "targetId", "replayTime");
-        o.addProperty("nickName", State.s(u, "nickName"));
-        o.addProperty("headImg", r.url(State.s(u, "avatar")));
+        JsonObject o = byWriter(r, x, "id", "forId", "content", "targetId", "replayTime");
         JsonObject t = State.find(r.st.arr("momentReplies"), "id", State.s(x, "targetId"));
         if (t != null) {
             o.addProperty("targetNickName", State.s(r.st.user(State.s(t, "userId")), "nickName"));
         }
+        return o;
+    }
+
+    /** The given fields of a post or reply with its writer's nickName and headImg. */
+    private static JsonObject byWriter(StubServer.Req r, JsonObject x, String... keys) {
+        JsonObject u = r.st.user(State.s(x, "userId"));
+        JsonObject o = State.pick(x, keys);
+        o.addProperty("nickName", State.s(u, "nickName"));
+        o.addProperty("headImg", r.url(State.s(u, "avatar")));
         return o;
     }
 

@@ -1,7 +1,6 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -12,10 +11,10 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Repair reports and complaints, "matters" (endpoints.md §6). State 10 pending, 20/30/35 in hand,
- * 40 handled (to rate), 50 rated, 60 closed, 70 cancelled; each step adds a flow entry (logType
- * "10".."150"). A new matter stays pending: nothing here handles it, so the other states come
- * from the seed. A complaint is one whose serviceId is a suggestion type (eventType "3").
+ * The stand-in server's paths for repair reports and complaints, "matters" (endpoints.md §6). State 10
+ * pending, 20/30/35 in hand, 40 handled (to rate), 50 rated, 60 closed, 70 cancelled; each step adds a
+ * flow entry (logType "10".."150"). A new matter stays pending: nothing here handles it, so the other
+ * states come from the seed. A complaint is one whose serviceId is a suggestion type (eventType "3").
  */
 final class ReportRoutes {
     private static final int[] MONTHS = {0, 1, 3, 6};
@@ -30,7 +29,7 @@ final class ReportRoutes {
             JsonObject sug = State.find(r.st.arr("suggestionTypes"), "serviceId", serviceId);
             JsonObject type = sug != null ? sug : State.find(r.st.arr("matterTypes"), "serviceId", serviceId);
             JsonObject mem = r.s("userightunitId") == null ? r.st.defaultMember(r.uid(), r.s("projectId"))
-                    : State.find(State.array(r.st.membersOf(r.uid(), null)), "roomId", r.s("userightunitId"));
+                    : r.st.member(r.uid(), null, r.s("userightunitId"));
             if (type == null) {
                 throw new ApiException(500, "问题类型不存在");
             }
@@ -38,7 +37,7 @@ final class ReportRoutes {
                 throw new ApiException(500, "请选择您已认证的房屋");
             }
             JsonObject room = r.st.room(State.s(mem, "roomId"));
-            String pid = r.st.projectIdOf(room), id = r.st.id(), event = sug != null ? "3" : or(r.s("eventType"), "1");
+            String pid = r.st.projectIdOf(room), id = r.st.id(), event = sug != null ? "3" : r.s("eventType", "1");
             JsonObject m = new JsonObject();
             m.addProperty("matterId", id);
             m.addProperty("matterNo", (sug != null ? "TS" : "BX") + new SimpleDateFormat("yyyyMMdd").format(new Date()) + id);
@@ -48,12 +47,11 @@ final class ReportRoutes {
             m.addProperty("serviceId", serviceId);
             m.addProperty("matterType", State.s(type, "serviceName"));
             m.addProperty("eventType", event);
-            m.addProperty("place", or(r.s("place"), State.s(r.st.project(pid), "projectName") + r.st.unitName(room)));
+            m.addProperty("place", r.s("place", State.s(r.st.project(pid), "projectName") + r.st.unitName(room)));
             m.addProperty("content", content);
-            JsonElement imgs = r.body.getAsJsonObject().get("imgs");
-            m.add("imgs", imgs == null || imgs.isJsonNull() ? new JsonArray() : imgs);
-            m.addProperty("contactName", or(r.s("contactName"), or(State.s(r.user, "customerName"), State.s(r.user, "nickName"))));
-            m.addProperty("contactPhone", or(r.s("contactPhone"), State.s(r.user, "mobile")));
+            m.add("imgs", r.arr("imgs"));
+            m.addProperty("contactName", r.s("contactName", State.or(State.s(r.user, "customerName"), State.s(r.user, "nickName"))));
+            m.addProperty("contactPhone", r.s("contactPhone", State.s(r.user, "mobile")));
             m.addProperty("sourcString", "业主APP");
             m.addProperty("createTime", State.now());
             m.addProperty("state", 10);
@@ -64,11 +62,11 @@ final class ReportRoutes {
         });
         // type 1 all, 2 to rate; timeType "1"/"2"/"3" the last 1/3/6 months; orderType 1 oldest first
         s.on("app/api/owner/srs/matterList/V2", r -> {
-            String serviceId = or(r.s("serviceId"), ""), key = or(r.s("keyWord"), "");
-            int months = MONTHS[Integer.parseInt(or(r.s("timeType"), "0"))];
+            String serviceId = r.s("serviceId", ""), key = r.s("keyWord", "");
+            int months = MONTHS[r.i("timeType", 0)];
             Calendar c = Calendar.getInstance();
             c.add(Calendar.MONTH, -months);
-            String since = months == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(c.getTime());
+            String since = months == 0 ? "" : State.time(c.getTimeInMillis());
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject m : State.all(r.st.arr("matters"), "userId", r.uid())) {
                 String text = State.s(m, "content") + State.s(m, "matterType") + State.s(m, "place") + State.s(m, "matterNo");
@@ -150,9 +148,5 @@ final class ReportRoutes {
         Collections.reverse(flows);
         o.add("flows", State.array(flows));
         return o;
-    }
-
-    private static String or(String v, String def) {
-        return v == null || v.isEmpty() ? def : v;
     }
 }

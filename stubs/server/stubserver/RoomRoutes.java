@@ -9,9 +9,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Cities, projects, buildings and rooms, the user's rooms and room authentication (endpoints.md §2).
- * A seed room with ownerName/ownerMobile is sold; an owner whose name and phone match is bound at
- * once, family ("1") and tenants ("2") wait for the room's verified owner to review them.
+ * The stand-in server's paths for cities, projects, buildings and rooms, the user's rooms and room
+ * authentication (endpoints.md §2). A seed room with ownerName/ownerMobile is sold; an owner whose
+ * name and phone match is bound at once, family ("1") and tenants ("2") wait for the room's verified
+ * owner to review them.
  */
 final class RoomRoutes {
     private static final String[] TYPES = {"业主", "家属", "租客"};
@@ -47,7 +48,7 @@ final class RoomRoutes {
         s.pub("app/api/pub/pro/getBuilding", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject b : State.all(r.st.arr("buildings"), "projectId", r.s("projectId"))) {
-                if (State.s(b, "buildingName").contains(nz(r.s("buildingName")))) {
+                if (State.s(b, "buildingName").contains(r.s("buildingName", ""))) {
                     l.add(State.pick(b, "buildingId", "buildingName"));
                 }
             }
@@ -56,7 +57,7 @@ final class RoomRoutes {
         s.pub("app/api/pub/pro/getRoom", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject o : State.all(r.st.arr("rooms"), "buildingId", r.s("buildingId"))) {
-                if (State.s(o, "roomName").contains(nz(r.s("houseName")))) {
+                if (State.s(o, "roomName").contains(r.s("houseName", ""))) {
                     l.add(State.pick(o, "roomId", "roomName"));
                 }
             }
@@ -86,15 +87,11 @@ final class RoomRoutes {
             if (!room.has("ownerName")) {
                 throw new ApiException(3001, "该房屋尚未售出");
             }
-            for (JsonObject m : State.all(r.st.members, "roomId", roomId)) {
-                if (uid.equals(State.s(m, "userId"))) {
-                    throw new ApiException(3002, "您已认证过该房屋");
-                }
+            if (r.st.member(uid, null, roomId) != null) {
+                throw new ApiException(3002, "您已认证过该房屋");
             }
-            for (JsonObject o : State.all(r.st.records, "roomId", roomId)) {
-                if (uid.equals(State.s(o, "userId")) && o.get("authStatus").getAsInt() == 1) {
-                    throw new ApiException(3002, "您已提交过该房屋的认证申请");
-                }
+            if (State.find(State.all(State.all(r.st.records, "roomId", roomId), "userId", uid), "authStatus", "1") != null) {
+                throw new ApiException(3002, "您已提交过该房屋的认证申请");
             }
             JsonObject rec = new JsonObject();
             rec.addProperty("recordId", r.st.id());
@@ -104,8 +101,8 @@ final class RoomRoutes {
             rec.addProperty("applyName", name);
             rec.addProperty("applyPhone", mobile);
             rec.addProperty("applyType", type);
-            rec.addProperty("certificateType", nz(r.s("idType")));
-            rec.addProperty("certificateNo", nz(r.s("idNo")));
+            rec.addProperty("certificateType", r.s("idType", ""));
+            rec.addProperty("certificateNo", r.s("idNo", ""));
             String recordId = State.s(rec, "recordId");
             if ("0".equals(type)) {
                 if (!name.equals(State.s(room, "ownerName")) || !mobile.equals(State.s(room, "ownerMobile"))) {
@@ -168,9 +165,8 @@ final class RoomRoutes {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject m : State.all(r.st.members, "roomId", r.s("userightunitId"))) {
                 JsonObject u = r.st.user(State.s(m, "userId"));
-                String name = State.s(u, "customerName");
                 JsonObject o = State.pick(m, "id", "propertyType");
-                o.addProperty("custName", name == null || name.isEmpty() ? State.s(u, "nickName") : name);
+                o.addProperty("custName", State.or(State.s(u, "customerName"), State.s(u, "nickName")));
                 l.add(o);
             }
             return l;
@@ -206,7 +202,7 @@ final class RoomRoutes {
         String uid = State.s(rec, "userId");
         st.bind(uid, State.s(rec, "roomId"), State.s(rec, "applyType"));
         JsonObject u = st.user(uid);
-        if (nz(State.s(u, "customerName")).isEmpty()) {
+        if (State.or(State.s(u, "customerName"), "").isEmpty()) {
             u.addProperty("customerName", State.s(rec, "applyName"));
         }
         st.message(uid, st.projectIdOf(st.room(State.s(rec, "roomId"))), 10, State.s(rec, "recordId"), "房屋认证通过",
@@ -214,15 +210,6 @@ final class RoomRoutes {
     }
 
     private static boolean owns(State st, String userId, String roomId) {
-        for (JsonObject o : st.owners(roomId)) {
-            if (userId.equals(State.s(o, "userId"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static String nz(String v) {
-        return v == null ? "" : v;
+        return State.find(st.owners(roomId), "userId", userId) != null;
     }
 }

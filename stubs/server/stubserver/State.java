@@ -72,7 +72,12 @@ public class State {
     }
 
     public static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return time(System.currentTimeMillis());
+    }
+
+    /** A time as the app shows it, yyyy-MM-dd HH:mm:ss. */
+    public static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
     /** A field as text; null when absent. */
@@ -81,7 +86,12 @@ public class State {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    public static List<JsonObject> list(JsonArray a) {
+    /** v, or def when v is null or empty. */
+    public static String or(String v, String def) {
+        return v == null || v.isEmpty() ? def : v;
+    }
+
+    public static List<JsonObject> list(Iterable<? extends JsonElement> a) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonElement e : a) {
             l.add(e.getAsJsonObject());
@@ -98,7 +108,7 @@ public class State {
     }
 
     /** The objects of a whose field k is v. */
-    public static List<JsonObject> all(JsonArray a, String k, String v) {
+    public static List<JsonObject> all(Iterable<? extends JsonElement> a, String k, String v) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject o : list(a)) {
             if (Objects.equals(s(o, k), v)) {
@@ -108,7 +118,7 @@ public class State {
         return l;
     }
 
-    public static JsonObject find(JsonArray a, String k, String v) {
+    public static JsonObject find(Iterable<? extends JsonElement> a, String k, String v) {
         List<JsonObject> l = all(a, k, v);
         return v == null || l.isEmpty() ? null : l.get(0);
     }
@@ -158,18 +168,22 @@ public class State {
 
     /** The verified owners' bindings of a room. */
     public List<JsonObject> owners(String roomId) {
-        List<JsonObject> l = new ArrayList<>();
-        for (JsonObject m : all(members, "roomId", roomId)) {
-            if ("0".equals(s(m, "propertyType"))) {
-                l.add(m);
-            }
-        }
-        return l;
+        return all(all(members, "roomId", roomId), "propertyType", "0");
+    }
+
+    /** "1" when the user is the verified owner of some room (the app's hadV), else "0". */
+    public String hadV(String userId) {
+        return find(membersOf(userId, null), "propertyType", "0") != null ? "1" : "0";
+    }
+
+    /** The user's binding of a room in a project (projectId null: in any); null when none. */
+    public JsonObject member(String userId, String projectId, String roomId) {
+        return find(membersOf(userId, projectId), "roomId", roomId);
     }
 
     /** The user's default binding in a project; null when none. */
     public JsonObject defaultMember(String userId, String projectId) {
-        return find(array(membersOf(userId, projectId)), "isDefault", "1");
+        return find(membersOf(userId, projectId), "isDefault", "1");
     }
 
     /** A binding as the app's MyRoomModel. */

@@ -1,6 +1,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -58,6 +59,17 @@ public class StubServer {
             return v != null ? v : body.isJsonObject() ? State.s(body.getAsJsonObject(), k) : null;
         }
 
+        /** A parameter as text; def when absent or empty. */
+        public String s(String k, String def) {
+            return State.or(s(k), def);
+        }
+
+        /** A body field as an array; empty when absent. */
+        public JsonArray arr(String k) {
+            JsonElement e = body.getAsJsonObject().get(k);
+            return e == null || e.isJsonNull() ? new JsonArray() : e.getAsJsonArray();
+        }
+
         /** A parameter that must not be empty. */
         public String need(String k) {
             String v = s(k);
@@ -68,8 +80,7 @@ public class StubServer {
         }
 
         public int i(String k, int def) {
-            String v = s(k);
-            return v == null || v.isEmpty() ? def : Integer.parseInt(v);
+            return Integer.parseInt(s(k, String.valueOf(def)));
         }
 
         public String uid() {

@@ -86,15 +86,14 @@ public class CommonTabLayout extends LinearLayout {
     }
 
     private void onTabClick(int position) {
+        if (mListener == null) {
+            return;
+        }
         if (mPlacePositions.contains(position)) {
-            if (mListener != null) {
-                mListener.onPlaceTabClick(position);
-            }
+            mListener.onPlaceTabClick(position);
         } else if (mCurrentTab != position) {
-            if (mListener != null) {
-                mListener.onTabSelect(position);
-            }
-        } else if (mListener != null) {
+            mListener.onTabSelect(position);
+        } else {
             mListener.onTabReselect(position);
         }
     }
