@@ -276,7 +276,7 @@ public abstract class AppTest {
     }
 
     /** Answers the picture picker the activity started with the files, compressed as the picker leaves them. */
-    protected static void answerPicker(Activity a, Intent picker, File... files) {
+    public static void answerPicker(Activity a, Intent picker, File... files) {
         ArrayList<LocalMedia> picked = new ArrayList<>();
         for (File f : files) {
             LocalMedia m = new LocalMedia();
@@ -289,7 +289,11 @@ public abstract class AppTest {
 
     /** The latest toast's text, also for the app's own toasts drawn on view_toast. */
     protected static String toast() {
-        Toast t = ShadowToast.getLatestToast();
+        return toast(ShadowToast.getLatestToast());
+    }
+
+    /** The toast's text, also for the app's own toasts drawn on view_toast (a plain one is taken as the latest). */
+    public static String toast(Toast t) {
         if (t == null || t.getView() == null) return ShadowToast.getTextOfLatestToast();
         return ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString();
     }

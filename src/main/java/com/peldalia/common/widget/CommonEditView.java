@@ -66,12 +66,14 @@ public class CommonEditView extends LinearLayout {
                 tile.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 tile.setBackgroundColor(Color.TRANSPARENT);
                 tile.setOnClickListener(null);
+                tile.setContentDescription(null);
                 Glide.with(getContext()).load(imgs.get(position)).into(tile);
             } else {
                 Glide.with(getContext()).clear(tile);
                 tile.setScaleType(ImageView.ScaleType.CENTER);
                 tile.setBackgroundColor(0xFFF5F5F5);
                 tile.setImageResource(android.R.drawable.ic_input_add);
+                tile.setContentDescription("添加图片");
                 tile.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
