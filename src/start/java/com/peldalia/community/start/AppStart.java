@@ -227,7 +227,7 @@ public class AppStart {
             gallery = null;
             return;
         }
-        View window = (dialog() != null ? dialog().getWindow() : top().getWindow()).getDecorView();
+        View window = window();
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
@@ -323,20 +323,21 @@ public class AppStart {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** The window on top, which takes the touches: the dialog's if one shows, else the top activity's. */
+    private View window() {
+        return (dialog() != null ? dialog().getWindow() : top().getWindow()).getDecorView();
+    }
+
     /**
      * The shown view with the given id name, or else the one whose text (or hint) or description it is, in the dialog
      * on top if one shows, else in the top activity; null, said so, when there is none.
      */
     private View find(String name) {
         int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
-        List<View> roots = new ArrayList<>();
-        if (dialog() != null) roots.add(dialog().getWindow().getDecorView());
-        roots.add(top().getWindow().getDecorView());
+        View root = window();
         for (Predicate<View> wanted : Arrays.<Predicate<View>>asList(v -> v.getId() == id, v -> shows(v, name))) {
-            for (View root : roots) {
-                View view = shown(root, wanted);
-                if (view != null) return view;
-            }
+            View view = shown(root, wanted);
+            if (view != null) return view;
         }
         System.out.println("nothing shown is called " + name);
         return null;
