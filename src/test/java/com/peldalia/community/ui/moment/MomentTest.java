@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonParser;
 import com.peldalia.community.AppTest;
@@ -327,7 +328,9 @@ public class MomentTest extends AppTest {
     private Fragment openMoments(String phone) {
         MainActivity main = main(phone);
         tab(main, 3);
-        return main.getSupportFragmentManager().findFragmentByTag("home3");
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag("home3");
+        expect(true, () -> !((BaseQuickAdapter<?, ?>) list(f).getAdapter()).getData().isEmpty()); // a page's rows came
+        return f;
     }
 
     private static <T extends View> T view(Fragment f, int id) {

@@ -49,6 +49,7 @@ public class CommunityTest extends RoomTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         login("13800000001");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> "翠湖花园".equals(text(tab(main.get(), 0), R.id.tv_project_name))); // the first project came
         for (int t : new int[]{1, 3, 4, 0}) tab(main.get(), t);
         waitFor(() -> labels(main.get()).equals(Collections.nCopies(4, "翠湖花园")));
         click(main.get(), R.id.ly_projiect_container);
