@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonParser;
 import com.peldalia.community.AppTest;
@@ -329,7 +328,7 @@ public class MomentTest extends AppTest {
         MainActivity main = main(phone);
         tab(main, 3);
         Fragment f = main.getSupportFragmentManager().findFragmentByTag("home3");
-        expect(true, () -> !((BaseQuickAdapter<?, ?>) list(f).getAdapter()).getData().isEmpty()); // a page's rows came
+        expect(true, () -> ListRows.count(list(f)) > 0); // a page's rows came
         return f;
     }
 

@@ -32,10 +32,12 @@ public class CommunityTest extends RoomTest {
     /** The project name each tab shows (home, keeper, moments, my). */
     private static List<String> labels(MainActivity m) {
         List<String> l = new ArrayList<>();
-        for (int i : new int[]{0, 1, 3, 4}) {
-            l.add(text(m.getSupportFragmentManager().findFragmentByTag("home" + i).getView(), R.id.tv_project_name));
-        }
+        for (int i : new int[]{0, 1, 3, 4}) l.add(label(m, i));
         return l;
+    }
+
+    private static String label(MainActivity m, int tab) {
+        return text(m.getSupportFragmentManager().findFragmentByTag("home" + tab).getView(), R.id.tv_project_name);
     }
 
     private static LocationManager gps() {
@@ -49,7 +51,7 @@ public class CommunityTest extends RoomTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         login("13800000001");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> "翠湖花园".equals(text(tab(main.get(), 0), R.id.tv_project_name))); // the first project came
+        waitFor(() -> "翠湖花园".equals(label(main.get(), 0))); // the first project came
         for (int t : new int[]{1, 3, 4, 0}) tab(main.get(), t);
         waitFor(() -> labels(main.get()).equals(Collections.nCopies(4, "翠湖花园")));
         click(main.get(), R.id.ly_projiect_container);
