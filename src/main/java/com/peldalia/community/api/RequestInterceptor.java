@@ -103,7 +103,7 @@ public class RequestInterceptor implements Interceptor {
             map= LoadData((FormBody)oldBody);
             Gson gsonTemp=new Gson();
             newParamsStr=gsonTemp.toJson(map);
-        }else {
+        }else if(oldBody != null){
             // Any other body is copied as text, decoded with its declared charset or UTF-8.
             Buffer buffer = new Buffer();
             oldBody.writeTo(buffer);

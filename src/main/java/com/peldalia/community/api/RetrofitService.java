@@ -586,7 +586,7 @@ public interface RetrofitService {
     /**
      * 查询举报类型
      */
-    @POST("api/owner/content/queryReportType")
+    @POST("app/api/owner/content/queryReportType")
     Observable<BaseResponse<Integer>> getMomentReportType(@Query("forId") String forId);
 
     /**

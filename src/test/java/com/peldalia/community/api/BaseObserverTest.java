@@ -1,6 +1,7 @@
 package com.peldalia.community.api;
 
 import com.peldalia.community.AppTest;
+import com.peldalia.community.config.UrlConfig;
 import com.peldalia.community.model.BaseResponse;
 import com.peldalia.community.ui.login.LoginActivity;
 
@@ -8,6 +9,9 @@ import org.junit.Test;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 
@@ -52,5 +56,15 @@ public class BaseObserverTest extends AppTest {
         call(service.getUserInfo());
         assertEquals(666, error.getErrorType());
         opened(LoginActivity.class);
+    }
+
+    @Test
+    public void aRequestWithoutABodyGoesOutAsPostWithAnEmptyObject() throws Exception {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new RequestInterceptor()).build();
+        Request get = new Request.Builder().url(UrlConfig.URL + "/app/api/owner/u/genAuthCode?mobile=13800000001&type=1").build();
+        try (Response r = client.newCall(get).execute()) {
+            assertEquals(200, r.code());
+        }
+        assertEquals(6, server.lastCode("13800000001").length());
     }
 }

@@ -42,7 +42,9 @@ import com.peldalia.community.ui.acs.viewmodel.AcsViewModel;
 import com.peldalia.community.widget.picker.PickerScrollView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,9 +53,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
@@ -179,6 +183,21 @@ public class AcsTest extends AppTest {
         waitFor(() -> "开门失败".equals(toast()));
         settle();
         assertEquals(0, server.state().acsLogs.size());
+    }
+
+    @Test
+    public void withoutAModelAShakeScansNothingAndClosingDoesNotCrash() throws Exception {
+        bluetooth(true);
+        ActivityController<AcsMainActivity> c = Robolectric.buildActivity(AcsMainActivity.class).setup();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            shake();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), crashes);
+        c.pause().stop().destroy();
     }
 
     @Test

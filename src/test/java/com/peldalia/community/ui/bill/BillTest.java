@@ -27,7 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import stubserver.State;
+
 import static com.peldalia.community.ListRows.count;
+import static com.peldalia.community.ListRows.drag;
 import static com.peldalia.community.ListRows.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -205,6 +208,15 @@ public class BillTest extends AppTest {
         settle();
         assertFalse(none.findViewById(R.id.tv_room_name).isEnabled());
         assertEquals(0, count(none));
+
+        // the paid bills alike, and a pull once a room is bound lists its bills
+        BillPaidListActivity paidNone = launch(BillPaidListActivity.class);
+        settle();
+        assertFalse(paidNone.findViewById(R.id.tv_room_name).isEnabled());
+        server.state().bind(State.s(State.find(server.state().arr("users"), "mobile", "13800000009"), "userId"), "1001", "0");
+        drag(paidNone.findViewById(R.id.recyclerview), 300);
+        waitFor(() -> "1幢1单元101".equals(text(paidNone, R.id.tv_room_name)));
+        settle();
 
         // the server gone: the error's toast and the network error view in place of the rows
         server.stop();

@@ -148,6 +148,10 @@ public class MomentTest extends AppTest {
         click(tags.getChildAt(1));
         edit.append("新来的小猫");
         assertEquals("#萌宠#新来的小猫", edit.getText().toString());
+        // a tap inside the tag puts the cursor just after it, selecting nothing
+        edit.setSelection(2);
+        assertEquals(4, edit.getSelectionStart());
+        assertEquals(4, edit.getSelectionEnd());
         attachPhotos(post, 2);
         click(post, R.id.tv_toolbar_right);
         expect("发布成功", AppTest::toast);
@@ -176,6 +180,13 @@ public class MomentTest extends AppTest {
         expect("举报成功", AppTest::toast);
         idleFor(1600);
         assertTrue(tipOff.isFinishing());
+
+        // opened without a post: a ticked submit reports nothing
+        MomentTipOffActivity none = launch(MomentTipOffActivity.class);
+        click(none, R.id.checkbox);
+        click(none, R.id.tv_submit);
+        idleFor(1600);
+        assertFalse(none.isFinishing());
     }
 
     @Test

@@ -197,7 +197,7 @@ public class AcsMainActivity extends BaseMvvmActivity<AcsViewModel> {
         // Pending ticks are dropped so the handler no longer writes to tv_time after destroy.
         handler.removeCallbacksAndMessages(null);
         mShakeListener.stop();
-        acsUtil.release();
+        if (acsUtil!=null) acsUtil.release();
         acsUtil=null;
     }
 
@@ -270,7 +270,9 @@ public class AcsMainActivity extends BaseMvvmActivity<AcsViewModel> {
             @Override
             public void checkBlueFinish() {
                 // The scan starts only after BlueUtil's check finishes. showLoading then pauses
-                // shake detection until onScanResult arrives.
+                // shake detection until onScanResult arrives. Without a model there is no acsUtil
+                // and no door to scan for.
+                if (acsUtil==null) return;
                 acsUtil.scanAcs(AcsMainActivity.this,true,true);
                 showLoading();
             }

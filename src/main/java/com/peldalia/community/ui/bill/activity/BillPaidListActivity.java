@@ -104,7 +104,8 @@ public class BillPaidListActivity extends BaseMvvmActivity<BillViewModel> {
         mViewModel.getRoomLiveData().observe(this, new Observer<List<MyRoomModel>>() {
             @Override
             public void onChanged(List<MyRoomModel> data) {
-                // The first room is taken by default. With no rooms the picker stays disabled.
+                // The first room is taken by default. With no rooms the picker stays disabled, the
+                // refresh ends and the empty view shows.
                 if (data != null && data.size() > 0) {
                     mRoomModel = data.get(0);
                     tv_room_name.setEnabled(true);
@@ -112,6 +113,9 @@ public class BillPaidListActivity extends BaseMvvmActivity<BillViewModel> {
                     mViewModel.getBillPaidList(mRoomModel.getUserightunitId(), mStartTime, mEndTime);
                 }else {
                     tv_room_name.setEnabled(false);
+                    refreshLayout.finishRefresh();
+                    emptyView.setType(0);
+                    emptyView.setVisibility(View.VISIBLE);
                 }
             }
         });

@@ -33,9 +33,9 @@ public class BillPayActivity extends BaseMvvmActivity {
     @BindView(R.id.tv_money2)
     TextView tv_money2;
 
-    private float money = 0;
+    private double money = 0;
 
-    public static void StartActivity(Context context, float money) {
+    public static void StartActivity(Context context, double money) {
         Intent intent = new Intent(context, BillPayActivity.class);
         intent.putExtra(PARAM1, money);
         context.startActivity(intent);
@@ -55,10 +55,10 @@ public class BillPayActivity extends BaseMvvmActivity {
     public void initView(Bundle bundle) {
         setTitle(getString(R.string.bill_sure_pay));
 
-        // putExtra with a float stores a boxed Float, hence the cast. The extra must be present,
+        // putExtra with a double stores a boxed Double, hence the cast. The extra must be present,
         // because unboxing a missing value throws.
-        money = (Float) getIntent().getSerializableExtra(PARAM1);
-        // Plain float concatenation, so 12.5 shows as "¥12.5" and 100 shows as "¥100.0".
+        money = (Double) getIntent().getSerializableExtra(PARAM1);
+        // Plain double concatenation, so 12.5 shows as "¥12.5" and 100 shows as "¥100.0".
         tv_money1.setText("¥" + money);
         tv_money2.setText("¥" + money);
     }

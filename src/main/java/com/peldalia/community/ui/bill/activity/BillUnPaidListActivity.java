@@ -111,7 +111,7 @@ public class BillUnPaidListActivity extends BaseMvvmActivity<BillViewModel> {
             @Override
             public void onChanged(List<MyRoomModel> models) {
                 // The first room becomes the default. An empty or null list disables the room
-                // picker.
+                // picker, ends the refresh and shows the empty view.
                 if (models != null && models.size() > 0) {
                     mRoomModel = models.get(0);
                     tv_room_name.setEnabled(true);
@@ -119,6 +119,9 @@ public class BillUnPaidListActivity extends BaseMvvmActivity<BillViewModel> {
                     ((BillViewModel) mViewModel).getBillUnPaidList(mRoomModel.getUserightunitId(), mStartTime, mEndTime);
                 } else {
                     tv_room_name.setEnabled(false);
+                    refreshLayout.finishRefresh();
+                    emptyView.setType(0);
+                    emptyView.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -132,8 +135,8 @@ public class BillUnPaidListActivity extends BaseMvvmActivity<BillViewModel> {
                 // A null amount counts as zero. For example, an amount of "35.50" makes the
                 // selected total 35.5, and the pay button is enabled only when it is above zero.
                 selectMoney = new BigDecimal(model.getAmount() == null ? "0" : model.getAmount());
-                tv_selected_money.setText("" + selectMoney.floatValue());
-                tv_sure.setEnabled(selectMoney.floatValue() > 0);
+                tv_selected_money.setText("" + selectMoney.doubleValue());
+                tv_sure.setEnabled(selectMoney.doubleValue() > 0);
                 if (model.getChargeListBodyDetailDTOS() != null && model.getChargeListBodyDetailDTOS().size() > 0) {
                     emptyView.setVisibility(View.INVISIBLE);
                     billAdapter.replaceData(model.getChargeListBodyDetailDTOS());
@@ -217,8 +220,8 @@ public class BillUnPaidListActivity extends BaseMvvmActivity<BillViewModel> {
                 showRoomList();
                 break;
             case R.id.tv_sure:
-                // Passes the selected total as a float.
-                BillPayActivity.StartActivity(this, selectMoney.floatValue());
+                // Passes the selected total as a double.
+                BillPayActivity.StartActivity(this, selectMoney.doubleValue());
                 break;
             case R.id.checkbox:
                 selectAllBill();
@@ -298,8 +301,8 @@ public class BillUnPaidListActivity extends BaseMvvmActivity<BillViewModel> {
             }
             billAdapter.notifyDataSetChanged();
         }
-        tv_selected_money.setText(""+selectMoney.floatValue());
-        tv_sure.setEnabled(selectMoney.floatValue() > 0);
+        tv_selected_money.setText(""+selectMoney.doubleValue());
+        tv_sure.setEnabled(selectMoney.doubleValue() > 0);
     }
 
     private BaseQuickAdapter.OnItemChildClickListener onItemChildClickListener = new BaseQuickAdapter.OnItemChildClickListener() {
@@ -321,8 +324,8 @@ public class BillUnPaidListActivity extends BaseMvvmActivity<BillViewModel> {
                     // a month of "12.50" adds "-12.50". The amount's string form must parse as a
                     // BigDecimal.
                     selectMoney = selectMoney.add(new BigDecimal((model.isSelect() ? "" : "-") + model.getAmount()));
-                    tv_selected_money.setText("" + selectMoney.floatValue());
-                    tv_sure.setEnabled(selectMoney.floatValue() > 0);
+                    tv_selected_money.setText("" + selectMoney.doubleValue());
+                    tv_sure.setEnabled(selectMoney.doubleValue() > 0);
                     break;
             }
         }

@@ -109,10 +109,10 @@ public class ParkFragment extends BaseMvvmFragment<HomeViewModel> {
                 }
 
                 // Only http and https links are loaded, inside this WebView; any other scheme is
-                // dropped by returning true.
+                // dropped. Returning true after loadUrl keeps the WebView from loading it again.
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     view.loadUrl(url);//加载新的url
-                    return false;//返回false表示此url默认由系统处理。
+                    return true;
                 }
                 return true; //非http(s)链接不加载
             }

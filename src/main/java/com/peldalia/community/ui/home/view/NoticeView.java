@@ -67,6 +67,8 @@ public class NoticeView extends FrameLayout {
     public void setData(List<NoticeModel> list) {
         if (list == null || list.size() == 0) {
             tv_empty.setVisibility(VISIBLE);
+            ly_content1.setVisibility(GONE);
+            ly_content2.setVisibility(GONE);
         } else {
             tv_empty.setVisibility(GONE);
             if (list.size() == 1) {

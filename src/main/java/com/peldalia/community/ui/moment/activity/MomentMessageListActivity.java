@@ -35,7 +35,7 @@ public class MomentMessageListActivity extends BaseActivity {
     private static String PARAM1 = "param1";
 
     /**
-     * The count defaults to 0 when absent. Only values of 2 or more mark the second tab.
+     * The count defaults to 0 when absent. Any unread count marks the second tab.
      */
     public static void StartActivity(Context context,int unReadSutCount) {
         Intent intent = new Intent(context, MomentMessageListActivity.class);
@@ -68,7 +68,7 @@ public class MomentMessageListActivity extends BaseActivity {
         tabLayout.setViewPager(view_pager);
 
         //如果我发布的消息有未读消息
-        if (unReadSutCount >= 2){
+        if (unReadSutCount > 0){
             tabLayout.showDot(1);
         }
 

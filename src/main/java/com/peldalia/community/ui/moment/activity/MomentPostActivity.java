@@ -269,9 +269,9 @@ public class MomentPostActivity extends BaseMvvmActivity<MomentViewModel> {
     private ScrollEditText.OnSelectionChangedListener onSelectionChangedListener = (start, end) -> {
 
         // A selection start that falls inside the prefix is moved to just after it, and the
-        // selection end is kept.
+        // selection end is kept unless it too lies inside the prefix.
         if (start < tagContentIndex) {
-            editText.setSelection(tagContentIndex, end);
+            editText.setSelection(tagContentIndex, Math.max(tagContentIndex, end));
         }
     };
 

@@ -140,6 +140,8 @@ public class MomentTipOffActivity extends BaseMvvmActivity<MomentViewModel> {
     @OnClick(R.id.tv_submit)
     public void onClick(View view) {
         // Sends the post id together with the selected report type id, for example "1" by default.
+        // Without a post there is nothing to report.
+        if (model == null) return;
         mViewModel.tipOffMoment(model.getId(), mAdapter.getSelectValue());
     }
 

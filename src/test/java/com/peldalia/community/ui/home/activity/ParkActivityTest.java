@@ -14,7 +14,6 @@ import com.peldalia.community.ui.web.WebFragment;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,8 +39,11 @@ public class ParkActivityTest extends AppTest {
         for (Class<? extends Fragment> page : new Class[]{WebFragment.class, ParkFragment.class}) {
             WebView web = web(park, page);
             assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/business"));
-            assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://h5.kapark.cn/pay"));
+            // a web link opens once: the WebView loads it, or the parking-lot page loads it itself
+            boolean loadedItself = shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://h5.kapark.cn/pay");
+            assertEquals(page == ParkFragment.class, loadedItself);
         }
+        assertEquals("https://h5.kapark.cn/pay", shadowOf(web(park, ParkFragment.class)).getLastLoadedUrl());
 
         server.stop();
         ParkActivity again = launch(ParkActivity.class);
