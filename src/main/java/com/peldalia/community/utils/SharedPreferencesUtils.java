@@ -107,9 +107,9 @@ public class SharedPreferencesUtils {
             } else if ("Boolean".equals(type)) {
                 return false;
             } else if ("Float".equals(type)) {
-                return 0;
+                return 0f;
             } else if ("Long".equals(type)) {
-                return 0;
+                return 0L;
             }
         }
         // Reached only for unsupported default types. Callers that cast the result to int would

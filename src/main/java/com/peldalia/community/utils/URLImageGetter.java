@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.widget.TextView;
 
@@ -25,10 +26,10 @@ public class URLImageGetter implements Html.ImageGetter {
         // The returned placeholder draws nothing and has empty bounds until the bitmap arrives, so
         // it takes no space at first.
         final URLDrawable urlDrawable = new URLDrawable();
-        // source must carry numeric width and height query parameters. If either is missing, ""
-        // makes Integer.valueOf throw NumberFormatException.
-        int imgWidth = Integer.valueOf(getValueByName(source, "width"));
-        int imgHeight = Integer.valueOf(getValueByName(source, "height"));
+        // Numeric width and height query parameters are read; a missing one counts as 0.
+        String width = getValueByName(source, "width"), height = getValueByName(source, "height");
+        int imgWidth = TextUtils.isEmpty(width) ? 0 : Integer.valueOf(width);
+        int imgHeight = TextUtils.isEmpty(height) ? 0 : Integer.valueOf(height);
         GlideUtil.loadImageBitmap(context, source, new GlideUtil.GlideUtilBitmapCallback() {
             @Override
             public void onGetBitmap(Bitmap res) {

@@ -121,8 +121,9 @@ public abstract class LoadingPage extends FrameLayout {
     }
 
     private View createErrorView() {
-        // A second EmptyView at its default type. Nothing here calls setType on it.
+        // A second EmptyView, showing the network error.
         errorView = new EmptyView(getContext());
+        ((EmptyView) errorView).setType(EmptyView.EMPTY_TYPE_NET);
         return errorView;
     }
 

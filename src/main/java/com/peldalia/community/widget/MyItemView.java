@@ -37,7 +37,7 @@ public class MyItemView extends LinearLayout {
     private boolean bottom_line = false;
 
     public MyItemView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MyItemView(Context context, AttributeSet attrs) {

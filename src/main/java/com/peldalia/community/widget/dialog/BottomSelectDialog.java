@@ -62,8 +62,10 @@ public class BottomSelectDialog extends Dialog {
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getWindow().setAttributes(layoutParams);
 
-        // Data set before show() is applied here once picker is bound. The selection always
-        // restarts at the first item.
+        // A title and data set before show() are applied here once the views are bound. The
+        // selection always restarts at the first item.
+        if(title!=null)
+        tv_title.setText(title);
         if(list!=null){
             picker.setData(list);
             picker.setSelected(0);

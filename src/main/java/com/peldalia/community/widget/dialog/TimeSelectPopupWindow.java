@@ -57,7 +57,7 @@ public class TimeSelectPopupWindow extends PopupWindow {
         // dismissal.
         WindowManager.LayoutParams params1 = context.getWindow().getAttributes();
         params1.alpha = 1.0f;
-        context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         context.getWindow().setAttributes(params1);
         super.dismiss();
     }

@@ -26,6 +26,8 @@ import com.peldalia.community.ui.report.viewmodel.ReportViewModel;
 import com.peldalia.community.ui.room.activity.ChooseMyRoomActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -209,6 +211,19 @@ public class ReportTest extends AppTest {
         settle();
         assertEquals("", text(rec, R.id.edit_search));
         see(page(rec, 1), "水电维修 去评价");
+    }
+
+    @Test
+    public void aRecreatedRecordScreenSearchesItsShownList() {
+        click(tab(main("13800000001"), 4), R.id.item_my_report);
+        waitFor(() -> peekNext() != null);
+        ActivityController<ReportRecordActivity> c = Robolectric.buildActivity(ReportRecordActivity.class, next()).setup();
+        loaded(page(c.get(), 0));
+        c.recreate();
+        ReportRecordActivity rec = c.get();
+        loaded(page(rec, 0));
+        search(rec, "漏水");
+        see(page(rec, 0), "水电维修 去评价");
     }
 
     private void search(Activity rec, String key) {

@@ -3,7 +3,9 @@ package com.peldalia.community.ui.room;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.peldalia.community.ListRows;
 import com.peldalia.community.R;
 import com.peldalia.community.model.MyRoomModel;
 import com.peldalia.community.model.ProModel;
@@ -53,6 +55,7 @@ public class AuthcationTest extends RoomTest {
         assertEquals("1单元102", text(auth, R.id.tv_address));
 
         click(auth, R.id.tv_id_type);
+        assertEquals("选择证件类型", dialogText(R.id.tv_title));
         pick(0);
         type(auth, R.id.edit_id_number, "330102199001011234");
         click(auth, R.id.tv_user_type);
@@ -65,6 +68,27 @@ public class AuthcationTest extends RoomTest {
         assertEquals(Collections.singletonList("业主"), rows(ok, R.id.recyclerview, R.id.tv_user_type));
         // the list behind reloads on the success event
         waitFor(() -> rooms(list, 0, R.id.tv_title).equals(Collections.singletonList("1幢1单元102")));
+    }
+
+    @Test
+    public void theBuildingSearchCoversEveryLoadedPage() {
+        for (int i = 0; i < 1000; i++) {
+            JsonObject b = new JsonObject();
+            b.addProperty("buildingId", "9" + i);
+            b.addProperty("buildingName", "楼" + i);
+            b.addProperty("projectId", "11");
+            server.state().arr("buildings").add(b);
+        }
+        ProModel p = new ProModel();
+        p.setProjectId("11");
+        ChooseBuildingActivity b = launch(ChooseBuildingActivity.class, intentFor(ChooseBuildingActivity.class, p));
+        waitFor(() -> ListRows.count(b) == 1000);
+        ListRows.drag(b.findViewById(R.id.recyclerview), -300);
+        waitFor(() -> ListRows.count(b) == 1002);
+        search(b, "1幢");
+        assertEquals(Collections.singletonList("1幢"), rows(b, R.id.recyclerview));
+        search(b, "");
+        assertEquals(1002, ListRows.count(b));
     }
 
     /** Picks a room through a project's building and room pickers. */

@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.*;
 
+import static com.peldalia.community.ListRows.drag;
 import static com.peldalia.community.ListRows.rows;
 import static com.peldalia.community.ListRows.tap;
 import static com.peldalia.community.ListRows.views;
@@ -32,6 +33,10 @@ public class MyRoomTest extends RoomTest {
         assertEquals(Arrays.asList("1幢1单元101", "2幢1单元101"), rooms(list, 0, R.id.tv_title));
         assertEquals(Arrays.asList("默认", "设为默认"), rooms(list, 0, R.id.tv_is_def));
         assertEquals("A座1801 默认", rooms(list, 1, R.id.tv_title).get(0) + " " + rooms(list, 1, R.id.tv_is_def).get(0));
+        // a later pull reloads the list
+        server.state().bind("1", "1002", "0");
+        drag(list.findViewById(R.id.recyclerview), 300);
+        waitFor(() -> rooms(list, 0).size() == 3);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -199,6 +200,18 @@ public class ReportRecordActivity extends BaseMvvmActivity<ReportViewModel> {
         @Override
         public int getCount() {
             return mFragments.size();
+        }
+
+        /**
+         * A recreated activity gets its pages back from the saved state, not from getItem, so the
+         * pages actually shown replace the new ones in mFragments.
+         */
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            ReportRecordFragment fragment = (ReportRecordFragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            return fragment;
         }
 
         @Nullable

@@ -49,9 +49,8 @@ public class ReportFlowAdapter extends BaseQuickAdapter<ReportFlowModel, BaseVie
         // whatever headers are added.
         int position = holder.getAdapterPosition() - getHeaderLayoutCount();
         boolean isTop = (position == 0);
-        // Example: with 1 header and 3 entries, the last row has adapter position 3 and
-        // getItemCount() is 4, so 4 - 1 = 3 marks it as the bottom.
-        boolean isBottom = (holder.getAdapterPosition() == getItemCount() - getHeaderLayoutCount());
+        // The last log entry is the bottom row, whatever headers or footers are added.
+        boolean isBottom = (position == getData().size() - 1);
         View lineTopView = holder.getView(R.id.line_top);
         View lineBottomView =  holder.getView(R.id.line_bottom);
         View ovalView =  holder.getView(R.id.view_oval);

@@ -61,6 +61,8 @@ public class ChooseBuildingActivity extends BaseMvvmActivity<ChooseRoomViewModel
     ChooseBuildingAdapter mAdapter;
     private EmptyView emptyView;
     private ProModel proModel;
+    /** Every building of the pages loaded since the last refresh, which the filter searches. */
+    private List<BuildingModel> mBuildings = new ArrayList<>();
 
     private static String PARAM1 = "param1";
 
@@ -109,10 +111,12 @@ public class ChooseBuildingActivity extends BaseMvvmActivity<ChooseRoomViewModel
                 if (model.getPageIndex() == 1 || model.getPageIndex() == 0) {
                     refreshLayout.finishRefresh();
                     mAdapter.replaceData(model.getList());
+                    mBuildings.clear();
                 } else {
                     refreshLayout.finishLoadMore();
                     mAdapter.addData(model.getList());
                 }
+                if (model.getList() != null) mBuildings.addAll(model.getList());
 
                 // Load-more stays on only while a page comes back full. For example, with a
                 // pageSize of 20, a 20-item page allows more, while 12 items turns it off.
@@ -199,13 +203,13 @@ public class ChooseBuildingActivity extends BaseMvvmActivity<ChooseRoomViewModel
     }
 
     private void selectData(String key) {
-        // Filters only the list of the last delivered page and sends no request. Before any page
-        // arrives, nothing happens.
+        // Filters every loaded page and sends no request. Before any page arrives, nothing
+        // happens.
         if (mViewModel.getBuildingLiveData().getValue() == null)
             return;
-        List<BuildingModel> list = mViewModel.getBuildingLiveData().getValue().getList();
+        List<BuildingModel> list = mBuildings;
 
-        // An empty key restores that page's full list. Matching is a case-sensitive contains on
+        // An empty key restores the full loaded list. Matching is a case-sensitive contains on
         // the building name, and null names never match.
         if (TextUtils.isEmpty(key)) {
             mAdapter.replaceData(list);

@@ -117,9 +117,9 @@ public class ChooseProActivity extends BaseMvvmActivity<ChooseRoomViewModel> {
         mViewModel.getProLiveData().observe(this, new Observer<List<ProModel>>() {
             @Override
             public void onChanged(List<ProModel> proModelList) {
-                // This shows the full fetched list whatever text is in the search box. Filtering
-                // runs again only on the next text change.
+                // The fetched list is filtered again by the text left in the search box.
                 mAdapter.replaceData(proModelList);
+                selectData(edit_search.getText().toString());
                 refreshLayout.finishRefresh();
                 if(mAdapter.getData()!=null&&mAdapter.getData().size()>0){
                     emptyView.setVisibility(View.INVISIBLE);

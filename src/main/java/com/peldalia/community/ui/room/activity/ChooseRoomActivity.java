@@ -73,6 +73,8 @@ public class ChooseRoomActivity extends BaseMvvmActivity<ChooseRoomViewModel> {
     SmartRefreshLayout refreshLayout;
 
     ChooseRoomAdapter mAdapter;
+    /** Every room of the pages loaded since the last refresh, which the filter searches. */
+    private List<RoomModel> mRooms = new ArrayList<>();
 
     private BuildingModel buildingModel;
 
@@ -132,11 +134,13 @@ public class ChooseRoomActivity extends BaseMvvmActivity<ChooseRoomViewModel> {
                 if(roomBaseListModel.getPageIndex()==1||roomBaseListModel.getPageIndex()==0) {
                     refreshLayout.finishRefresh();
                     mAdapter.replaceData(roomBaseListModel.getList());
+                    mRooms.clear();
                 }
                 else {
                     refreshLayout.finishLoadMore();
                     mAdapter.addData(roomBaseListModel.getList());
                 }
+                if(roomBaseListModel.getList()!=null) mRooms.addAll(roomBaseListModel.getList());
                 // A short or null page means the end is reached. With a pageSize of 20, a page of
                 // 12 rows turns load-more off. A page of exactly 20 leaves it on, so the next
                 // request is the one that comes back short.
@@ -240,17 +244,16 @@ public class ChooseRoomActivity extends BaseMvvmActivity<ChooseRoomViewModel> {
         });
     }
     /**
-     * Filters the list of the most recent emission only. After a load-more that is the latest
-     * page, not every row in the adapter, and clearing the text shows that page alone. Names are
-     * matched as case-sensitive substrings, and null names are skipped. With no emission yet,
-     * nothing changes.
+     * Filters every room loaded since the last refresh, and clearing the text shows them all
+     * again. Names are matched as case-sensitive substrings, and null names are skipped. With no
+     * emission yet, nothing changes.
      */
     private void  selectData(String mSearchText){
         BaseListModel baseListModel= mViewModel.getRoomLiveData().getValue();
         if(baseListModel==null){
             return;
         }
-        List<RoomModel> roomList=baseListModel.getList();
+        List<RoomModel> roomList=mRooms;
 
         if(TextUtils.isEmpty(mSearchText)){
             mAdapter.replaceData(roomList);

@@ -81,6 +81,7 @@ public class MyRoomListActivity extends BaseMvvmActivity<MyRoomViewModel> {
         mViewModel.getProLiveData().observe(this, new Observer<List<MyProModel>>() {
             @Override
             public void onChanged(List<MyProModel> proModels) {
+                refreshLayout.finishRefresh();
                 adapter.replaceData(proModels);
                 // The count is read after replaceData so it reflects the new list. While the empty
                 // layout shows, the toolbar's add text is blanked, and it is restored once rows

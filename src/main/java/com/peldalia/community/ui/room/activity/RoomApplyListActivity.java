@@ -26,6 +26,9 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Lists room verification applications with pull-to-refresh and paging; tapping a row opens its
  * detail screen.
@@ -104,13 +107,15 @@ public class RoomApplyListActivity extends BaseMvvmActivity<RoomAuthViewModel> {
             @Override
             public void onChanged(@Nullable BaseListModel<RoomAplyModel> basePageModel) {
                 // Page index 0 or 1 counts as the first page: rows are replaced and the refresh
-                // animation ends. Any other index appends rows and ends load-more.
+                // animation ends. Any other index appends rows and ends load-more. A null list
+                // counts as no rows.
+                List<RoomAplyModel> list = basePageModel.getList() == null ? new ArrayList<>() : basePageModel.getList();
                 if (basePageModel.getPageIndex() == 1 || basePageModel.getPageIndex() == 0) {
                     refreshLayout.finishRefresh();
-                    mAdapter.replaceData(basePageModel.getList());
+                    mAdapter.replaceData(list);
                 } else {
                     refreshLayout.finishLoadMore();
-                    mAdapter.addData(basePageModel.getList());
+                    mAdapter.addData(list);
                 }
 
                 // A null list or a page shorter than pageSize means no further pages. With

@@ -13,6 +13,8 @@ import com.peldalia.community.model.MyProModel;
 import com.peldalia.community.model.MyRoomModel;
 import com.peldalia.community.widget.layoutmanager.ScrollLinearLayoutManager;
 
+import java.util.ArrayList;
+
 /**
  * Project rows, each holding a nested list of its rooms; taps in the nested list are forwarded to
  * OnRoomClickListener.
@@ -48,7 +50,7 @@ public class MyProAdapter extends BaseQuickAdapter<MyProModel, BaseViewHolder> {
         sub_list.setLayoutManager(layoutManager);
         MyRoomAdapter adapter = new MyRoomAdapter();
         sub_list.setAdapter(adapter);
-        adapter.replaceData(item.getCustList());
+        adapter.replaceData(item.getCustList() == null ? new ArrayList<>() : item.getCustList());
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
