@@ -213,7 +213,7 @@ public class BillTest extends AppTest {
         BillPaidListActivity paidNone = launch(BillPaidListActivity.class);
         settle();
         assertFalse(paidNone.findViewById(R.id.tv_room_name).isEnabled());
-        server.state().bind(State.s(State.find(server.state().arr("users"), "mobile", "13800000009"), "userId"), "1001", "0");
+        server.state().bind(State.s(State.find(server.state().users, "mobile", "13800000009"), "userId"), "1001", "0");
         drag(paidNone.findViewById(R.id.recyclerview), 300);
         waitFor(() -> "1幢1单元101".equals(text(paidNone, R.id.tv_room_name)));
         settle();
