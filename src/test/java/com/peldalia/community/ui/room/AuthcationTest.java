@@ -19,7 +19,7 @@ import static com.peldalia.community.ListRows.rows;
 import static com.peldalia.community.ListRows.tap;
 import static org.junit.Assert.*;
 
-/** J19 room authentication, from J22's empty list. */
+/** Room authentication, from my homes' empty list. */
 public class AuthcationTest extends RoomTest {
 
     @Test

@@ -26,7 +26,7 @@ import static com.peldalia.community.ListRows.views;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 switching the current community; both screens are singleTask (manifest), so their intents come as new intents. */
+/** Switching the current community; both screens are singleTask (manifest), so their intents come as new intents. */
 public class CommunityTest extends RoomTest {
 
     /** The project name each tab shows (home, keeper, moments, my). */

@@ -18,7 +18,7 @@ import static com.peldalia.community.ListRows.tap;
 import static com.peldalia.community.ListRows.views;
 import static org.junit.Assert.assertEquals;
 
-/** J22 my homes, J23 the default room, J24 a room's members. */
+/** My homes, the default room, a room's members. */
 public class MyRoomTest extends RoomTest {
 
     @Test

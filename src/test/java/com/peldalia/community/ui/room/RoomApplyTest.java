@@ -20,7 +20,7 @@ import static com.peldalia.community.ListRows.rows;
 import static com.peldalia.community.ListRows.tap;
 import static org.junit.Assert.*;
 
-/** J21 an owner reviewing applications, J20 an applicant's result. */
+/** An owner reviewing applications, an applicant's result. */
 public class RoomApplyTest extends RoomTest {
     private static final String XM = "申请人:  王小明  13800000005";
 
