@@ -45,9 +45,9 @@ public class AuthSuccessActivity extends BaseMvvmActivity<AuthCationViewModel> {
      * fromLogin decides where back leads. When true, back opens MainActivity. When false, it just
      * closes.
      */
-    public static void StartActivity(Context context, RoomModel models, boolean fromLogin) {
+    public static void StartActivity(Context context, RoomModel roomModel, boolean fromLogin) {
         Intent intent = new Intent(context, AuthSuccessActivity.class);
-        intent.putExtra(PARAM1, models);
+        intent.putExtra(PARAM1, roomModel);
         intent.putExtra(PARAM2, fromLogin);
         context.startActivity(intent);
     }

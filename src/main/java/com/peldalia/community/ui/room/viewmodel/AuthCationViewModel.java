@@ -67,8 +67,8 @@ public class AuthCationViewModel extends BaseViewModel {
     /**
      * Unlike verRoom, every failure here is reported through the shared error event.
      */
-    public void getAuthResult(String phone){
-        RetrofitMannger.getInstance().getService().getAuthResult(phone)
+    public void getAuthResult(String recordId){
+        RetrofitMannger.getInstance().getService().getAuthResult(recordId)
                 .compose(RetrofitMannger.schedulersTransformer())
                 .subscribe(new BaseObserver<AuthResultModel>() {
                     @Override

@@ -104,17 +104,17 @@ public class ChooseRoomViewModel extends BaseViewModel {
         getUsedProLiveData().postValue(prolist);
     }
     /**
-     * Empty strings are turned into null, so an empty key or city id is passed as null rather than
-     * as empty text.
+     * Empty strings are turned into null, so an empty city id or city name is passed as null rather
+     * than as empty text.
      */
-    public void getProList(String key,String cityId){
-        if("".equals(key)){
-            key = null;
-        }
+    public void getProList(String cityId,String cityName){
         if("".equals(cityId)){
             cityId = null;
         }
-        RetrofitMannger.getInstance().getService().getPro(key,cityId)
+        if("".equals(cityName)){
+            cityName = null;
+        }
+        RetrofitMannger.getInstance().getService().getPro(cityId,cityName)
                 .compose(RetrofitMannger.schedulersTransformer())
                 .subscribe(new BaseObserver<List<ProModel>>() {
                     @Override
@@ -158,7 +158,7 @@ public class ChooseRoomViewModel extends BaseViewModel {
                 });
     }
 
-    public void getBuildIngList(String id,
+    public void getBuildIngList(String projectId,
                                 final String buildingName, final boolean isFresh){
         // A refresh always asks for page 1; otherwise it asks for the page after the last one
         // loaded. pageIndex advances only on success, so after a failure the next call repeats the
@@ -167,7 +167,7 @@ public class ChooseRoomViewModel extends BaseViewModel {
         // 1000 items per page, also written to pageSize.
         int size = 1000;
         this.pageSize = size;
-        RetrofitMannger.getInstance().getService().getBuilding(id,buildingName,page,size)
+        RetrofitMannger.getInstance().getService().getBuilding(projectId,buildingName,page,size)
                 .compose(RetrofitMannger.schedulersTransformer())
                 .subscribe(new BaseObserver<BaseListModel<BuildingModel>>() {
                     @Override
@@ -193,12 +193,12 @@ public class ChooseRoomViewModel extends BaseViewModel {
      * Uses the same pageIndex counter as getBuildIngList, so a non-refresh call continues from
      * whichever of the two succeeded last.
      */
-    public void getRoomList(String id,
-                            final String buildingName, final boolean isFresh){
+    public void getRoomList(String buildingId,
+                            final String houseName, final boolean isFresh){
         final int page = isFresh ? 1 : pageIndex +1;
         int size = 1000;
         this.pageSize = size;
-        RetrofitMannger.getInstance().getService().getRoom(id,buildingName,page,size)
+        RetrofitMannger.getInstance().getService().getRoom(buildingId,houseName,page,size)
                 .compose(RetrofitMannger.schedulersTransformer())
                 .subscribe(new BaseObserver<BaseListModel<RoomModel>>() {
                     @Override
