@@ -130,7 +130,7 @@ public class ChooseBuildingActivity extends BaseMvvmActivity<ChooseRoomViewModel
                 // view hidden.
                 if (mAdapter.getData() == null || mAdapter.getData().size() <= 0) {
                     // no data
-                    emptyView.setType(0);
+                    emptyView.setType(EmptyView.EMPTY_TYPE_DEF);
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
                     emptyView.setVisibility(View.INVISIBLE);
@@ -238,7 +238,7 @@ public class ChooseBuildingActivity extends BaseMvvmActivity<ChooseRoomViewModel
         refreshLayout.finishLoadMore();
         if (mAdapter.getData() == null || mAdapter.getData().size() <= 0) {
             // network error
-            emptyView.setType(999);
+            emptyView.setType(EmptyView.EMPTY_TYPE_NET);
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.INVISIBLE);

@@ -102,7 +102,7 @@ public class ChooseCityActivity extends BaseMvvmActivity<ChooseRoomViewModel> {
                     emptyView.setVisibility(View.INVISIBLE);
                 } else {
                     // Type 0 marks an empty result. showError uses 999 for a failed load.
-                    emptyView.setType(0);
+                    emptyView.setType(EmptyView.EMPTY_TYPE_DEF);
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }
@@ -226,7 +226,7 @@ public class ChooseCityActivity extends BaseMvvmActivity<ChooseRoomViewModel> {
         if (mAdapter.getData() != null && mAdapter.getData().size() > 0) {
             emptyView.setVisibility(View.INVISIBLE);
         } else {
-            emptyView.setType(999);
+            emptyView.setType(EmptyView.EMPTY_TYPE_NET);
             emptyView.setVisibility(View.VISIBLE);
         }
     }

@@ -124,7 +124,7 @@ public class ChooseProActivity extends BaseMvvmActivity<ChooseRoomViewModel> {
                 if(mAdapter.getData()!=null&&mAdapter.getData().size()>0){
                     emptyView.setVisibility(View.INVISIBLE);
                 }else {
-                    emptyView.setType(0);
+                    emptyView.setType(EmptyView.EMPTY_TYPE_DEF);
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }
@@ -236,7 +236,7 @@ public class ChooseProActivity extends BaseMvvmActivity<ChooseRoomViewModel> {
         if(mAdapter.getData()!=null&&mAdapter.getData().size()>0){
             emptyView.setVisibility(View.INVISIBLE);
         }else {
-            emptyView.setType(999);
+            emptyView.setType(EmptyView.EMPTY_TYPE_NET);
             emptyView.setVisibility(View.VISIBLE);
         }
     }

@@ -72,7 +72,7 @@ public class MyRoomListActivity extends BaseMvvmActivity<MyRoomViewModel> {
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(onRefreshListener);
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setType(6);
+        emptyView.setType(EmptyView.EMPTY_TYPE_MY_ROOM);
     }
 
 

@@ -130,7 +130,7 @@ public class RoomApplyListActivity extends BaseMvvmActivity<RoomAuthViewModel> {
                 // than just this page.
                 if (mAdapter.getData() == null || mAdapter.getData().size() <= 0) {
                     //没有数据
-                    emptyView.setType(0);
+                    emptyView.setType(EmptyView.EMPTY_TYPE_DEF);
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
                     emptyView.setVisibility(View.INVISIBLE);
@@ -152,7 +152,7 @@ public class RoomApplyListActivity extends BaseMvvmActivity<RoomAuthViewModel> {
         // With no rows the empty view shows type 999 instead of the no-data type 0; rows already
         // loaded stay visible.
         if (mAdapter.getData() == null || mAdapter.getData().size() <= 0) {
-            emptyView.setType(999);
+            emptyView.setType(EmptyView.EMPTY_TYPE_NET);
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.INVISIBLE);
