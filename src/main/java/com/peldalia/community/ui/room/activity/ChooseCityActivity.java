@@ -191,23 +191,23 @@ public class ChooseCityActivity extends BaseMvvmActivity<ChooseRoomViewModel> {
 
     }
 
-    private void selectData(String str) {
+    private void selectData(String key) {
         // Filtering always starts from the last full list in the LiveData, not the adapter's
         // filtered data, so a shorter query widens the results again. Before the first load
         // returns the value is null and searches are ignored.
-        List<CityModel> list = (List<CityModel>) mViewModel.getCityLiveData().getValue();
+        List<CityModel> list = mViewModel.getCityLiveData().getValue();
         if(list==null){
             return;
         }
         // An empty query restores the full list.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(key)) {
             mAdapter.replaceData(list);
         } else {
             List<CityModel> toSearchList = new ArrayList<>();
             if (list != null && list.size() > 0) {
                 for (CityModel bean : list) {
                     // Plain case-sensitive substring match. Entries with a null name never match.
-                    if (bean.getCityName()!=null&&bean.getCityName().contains(str)) {
+                    if (bean.getCityName()!=null&&bean.getCityName().contains(key)) {
                         toSearchList.add(bean);
                     }
                 }

@@ -193,13 +193,13 @@ public class ChooseProActivity extends BaseMvvmActivity<ChooseRoomViewModel> {
      * clearing the text shows both. The match is a case-sensitive substring match. Before the
      * first load the value is null and nothing changes.
      */
-    private void  selectData(String mSearchText){
+    private void  selectData(String searchText){
         List<ProModel> proList=mViewModel.getProLiveData().getValue();
         if(proList==null){
             return;
         }
 
-        if(TextUtils.isEmpty(mSearchText)){
+        if(TextUtils.isEmpty(searchText)){
             mAdapter.replaceData(proList);
             return;
         }
@@ -209,7 +209,7 @@ public class ChooseProActivity extends BaseMvvmActivity<ChooseRoomViewModel> {
                 // Entries without a name never match and are left out.
                 if (proModel.getProjectName() == null)
                     continue;
-                if (proModel.getProjectName().contains(mSearchText)) {
+                if (proModel.getProjectName().contains(searchText)) {
                     tempList.add(proModel);
                 }
             }

@@ -248,14 +248,14 @@ public class ChooseRoomActivity extends BaseMvvmActivity<ChooseRoomViewModel> {
      * again. Names are matched as case-sensitive substrings, and null names are skipped. With no
      * emission yet, nothing changes.
      */
-    private void  selectData(String mSearchText){
+    private void  selectData(String searchText){
         BaseListModel baseListModel= mViewModel.getRoomLiveData().getValue();
         if(baseListModel==null){
             return;
         }
         List<RoomModel> roomList=mRooms;
 
-        if(TextUtils.isEmpty(mSearchText)){
+        if(TextUtils.isEmpty(searchText)){
             mAdapter.replaceData(roomList);
             return;
         }
@@ -266,7 +266,7 @@ public class ChooseRoomActivity extends BaseMvvmActivity<ChooseRoomViewModel> {
                 if (roomModel.getRoomName() == null)
                     continue;
 
-                if(roomModel.getRoomName().contains(mSearchText)){
+                if(roomModel.getRoomName().contains(searchText)){
                     tempList.add(roomModel);
                 }
             }

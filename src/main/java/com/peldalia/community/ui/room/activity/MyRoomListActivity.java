@@ -164,11 +164,11 @@ public class MyRoomListActivity extends BaseMvvmActivity<MyRoomViewModel> {
 
         @Override
         public void onSetDefClick(MyProModel model, int position) {//切换默认房屋
-            // position indexes into model.getCustList(), and the element is cast to MyRoomModel.
-            // isDefault "1" marks the current default, so tapping that room sends no request.
-            final MyRoomModel firstModel = (MyRoomModel) model.getCustList().get(position);
-            if (!"1".equals(firstModel.getIsDefault())){
-                mViewModel.setDefRoom(model,firstModel);
+            // position indexes into model.getCustList(). isDefault "1" marks the current default,
+            // so tapping that room sends no request.
+            final MyRoomModel roomModel = model.getCustList().get(position);
+            if (!"1".equals(roomModel.getIsDefault())){
+                mViewModel.setDefRoom(model,roomModel);
             }
         }
     };

@@ -88,8 +88,8 @@ public class RoomApplyListActivity extends BaseMvvmActivity<RoomAuthViewModel> {
     private BaseQuickAdapter.OnItemClickListener onItemClickListener = new BaseQuickAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            RoomAplyModel roomModel = mAdapter.getItem(position);
-            RoomApplyDetailActivity.StartActivity(RoomApplyListActivity.this, roomModel);
+            RoomAplyModel applyModel = mAdapter.getItem(position);
+            RoomApplyDetailActivity.StartActivity(RoomApplyListActivity.this, applyModel);
         }
     };
 
