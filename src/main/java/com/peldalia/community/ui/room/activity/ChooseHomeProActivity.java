@@ -121,7 +121,7 @@ public class ChooseHomeProActivity extends BaseMvvmActivity<ChooseRoomViewModel>
         mAdapter_normal.setOnItemClickListener(onItemClickListener);
         //配置RecyclerView
         LinearLayoutManager linearLayoutManager_normal = new LinearLayoutManager(this);
-        linearLayoutManager_used.setOrientation(RecyclerView.VERTICAL);
+        linearLayoutManager_normal.setOrientation(RecyclerView.VERTICAL);
         recyclerview_normal.setLayoutManager(linearLayoutManager_normal);
         recyclerview_normal.setAdapter(mAdapter_normal);
         LinearItemDecoration linearItemDecoration_normal = new LinearItemDecoration(this, RecyclerView.VERTICAL, 1, R.color.def_bg_dark_gray);
