@@ -25,7 +25,7 @@ public class ApiManager {
         private static final ApiManager INSTANCE = new ApiManager();
     }
 
-    private void ApiManager() { }
+    private ApiManager() { }
 
     /**
      * 文件上传

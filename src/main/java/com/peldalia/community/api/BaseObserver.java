@@ -29,7 +29,7 @@ public abstract class BaseObserver<T> implements Observer<BaseResponse<T>> {
     @Override
     public void onNext(BaseResponse<T> value) {
         int code = Integer.parseInt(value.getCode());
-        String status = value.getMsg();
+        String message = value.getMsg();
         if(200 == code){
             onSuccess(value.getData());
             return;
@@ -39,7 +39,7 @@ public abstract class BaseObserver<T> implements Observer<BaseResponse<T>> {
         if(666 == code){
             startLogin();
         }
-        onFail(new NetErrorException(status, code));
+        onFail(new NetErrorException(message, code));
     }
 
     @Override

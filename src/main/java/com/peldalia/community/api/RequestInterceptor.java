@@ -100,9 +100,8 @@ public class RequestInterceptor implements Interceptor {
         // {"a":"1","b":"2"}. Fields with null values are dropped, and for a repeated name the last
         // value wins.
         if(oldBody instanceof FormBody){
-            map= LoadData((FormBody)oldBody);
-            Gson gsonTemp=new Gson();
-            newParamsStr=gsonTemp.toJson(map);
+            map= formFields((FormBody)oldBody);
+            newParamsStr=new Gson().toJson(map);
         }else if(oldBody != null){
             // Any other body is copied as text, decoded with its declared charset or UTF-8.
             Buffer buffer = new Buffer();
@@ -120,7 +119,7 @@ public class RequestInterceptor implements Interceptor {
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), newParamsStr);
     }
 
-    private Map<String, String> LoadData(FormBody body){
+    private Map<String, String> formFields(FormBody body){
         Map< String, String > map =new HashMap<String, String>();
         for (int i=0;i<body.size();i++){
             if(body.value(i) != null){
