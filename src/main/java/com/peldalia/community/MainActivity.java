@@ -75,10 +75,10 @@ public class MainActivity extends BaseMvvmActivity<AcsViewModel> {
     /**
      * The GO_HOME extra is read only in onNewIntent, where it switches back to tab 0.
      */
-    public static void GoHome(Context mContext){
-        Intent intent=new Intent(mContext,MainActivity.class);
+    public static void GoHome(Context context){
+        Intent intent=new Intent(context,MainActivity.class);
         intent.putExtra(GO_HOME,true);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
@@ -106,9 +106,9 @@ public class MainActivity extends BaseMvvmActivity<AcsViewModel> {
 
         // Marks position 3 (邻里圈) as a placeholder: clicking it calls onPlaceTabClick instead of
         // switching. onCheckd clears this set when the neighbour flag is "1".
-        Set<Integer> list = new HashSet<>();
-        list.add(3);
-        tablayout.setPlacePositions(list);
+        Set<Integer> placePositions = new HashSet<>();
+        placePositions.add(3);
+        tablayout.setPlacePositions(placePositions);
         tablayout.setTabData(mTabEntities);
         tablayout.setOnTabSelectListener(onTabSelectedListener);
 
@@ -126,8 +126,8 @@ public class MainActivity extends BaseMvvmActivity<AcsViewModel> {
             public void onCheckd() {
                 hideLoading();
                 if(SharedPreferencesUtils.getIsShowNeighbour(MainActivity.this).equals("1")){
-                    Set<Integer> list = new HashSet<>();
-                    tablayout.setPlacePositions(list);
+                    Set<Integer> placePositions = new HashSet<>();
+                    tablayout.setPlacePositions(placePositions);
                 }
                 if(UpdateHelp.getInstance().hasNew()){
                     UpdateHelp.getInstance().showDialog(MainActivity.this);
@@ -262,27 +262,27 @@ public class MainActivity extends BaseMvvmActivity<AcsViewModel> {
      * Returns null for 2 and for any index outside 0..4. switchFragment never passes 2.
      */
     private Fragment createMainFragment(int index) {
-        Fragment mFragment = null;
+        Fragment fragment = null;
         switch (index) {
             case 0: //首页
-                mFragment = new HomeFragment();
+                fragment = new HomeFragment();
                 break;
             case 1://管家
-                mFragment = new KeeperFragment();
+                fragment = new KeeperFragment();
                 break;
             case 2://门禁
                 break;
             case 3://邻里圈
-                mFragment = new MomentFragment();
+                fragment = new MomentFragment();
                 break;
             case 4://我的
-                mFragment = new MyFragment();
+                fragment = new MyFragment();
                 break;
             default:
 
                 break;
         }
-        return mFragment;
+        return fragment;
     }
 
     @Override
