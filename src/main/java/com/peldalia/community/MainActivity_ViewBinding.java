@@ -20,7 +20,7 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
   /**
    * Kept so unbind can detach the click listener from img_acs.
    */
-  private View view2131296455;
+  private View imgAcsView;
 
   public MainActivity_ViewBinding(MainActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -36,7 +36,7 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
     // Required view: a layout without img_acs fails at bind time.
     view = Utils.findRequiredView(source, R.id.img_acs, "field 'img_acs' and method 'onClick'");
     target.img_acs = Utils.castView(view, R.id.img_acs, "field 'img_acs'", ImageView.class);
-    view2131296455 = view;
+    imgAcsView = view;
     // The debouncing listener drops rapid repeated clicks before forwarding to onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +58,8 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.img_acs = null;
     target.tablayout = null;
 
-    view2131296455.setOnClickListener(null);
-    view2131296455 = null;
+    imgAcsView.setOnClickListener(null);
+    imgAcsView = null;
 
     super.unbind();
   }

@@ -16,7 +16,7 @@ import com.peldalia.community.R;
 public class ReplayDialog_ViewBinding implements Unbinder {
     private ReplayDialog target;
 
-    private View view7f0902b4;
+    private View tvSubmitView;
 
     public ReplayDialog_ViewBinding(ReplayDialog target) {
         // A dialog is bound against its window's decor view, which holds the content set in
@@ -33,7 +33,7 @@ public class ReplayDialog_ViewBinding implements Unbinder {
         // in sync.
         view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tv_submit' and method 'onClick'");
         target.tv_submit = Utils.castView(view, R.id.tv_submit, "field 'tv_submit'", TextView.class);
-        view7f0902b4 = view;
+        tvSubmitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -54,7 +54,7 @@ public class ReplayDialog_ViewBinding implements Unbinder {
         target.edit_replay = null;
         target.tv_submit = null;
 
-        view7f0902b4.setOnClickListener(null);
-        view7f0902b4 = null;
+        tvSubmitView.setOnClickListener(null);
+        tvSubmitView = null;
     }
 }

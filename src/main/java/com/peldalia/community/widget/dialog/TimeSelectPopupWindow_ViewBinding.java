@@ -17,7 +17,7 @@ import com.peldalia.community.R;
 public class TimeSelectPopupWindow_ViewBinding implements Unbinder {
   private TimeSelectPopupWindow target;
 
-  private View view7f0902b4;
+  private View tvSubmitView;
 
   /**
    * There is only a two-argument constructor, so the caller must pass the inflated content view as
@@ -32,7 +32,7 @@ public class TimeSelectPopupWindow_ViewBinding implements Unbinder {
     // thrown error.
     view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tv_submit' and method 'onClick'");
     target.tv_submit = Utils.castView(view, R.id.tv_submit, "field 'tv_submit'", TextView.class);
-    view7f0902b4 = view;
+    tvSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -51,7 +51,7 @@ public class TimeSelectPopupWindow_ViewBinding implements Unbinder {
     target.edit_replay = null;
     target.tv_submit = null;
 
-    view7f0902b4.setOnClickListener(null);
-    view7f0902b4 = null;
+    tvSubmitView.setOnClickListener(null);
+    tvSubmitView = null;
   }
 }

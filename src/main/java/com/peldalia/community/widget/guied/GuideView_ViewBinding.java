@@ -15,13 +15,13 @@ import com.peldalia.community.R;
 public class GuideView_ViewBinding implements Unbinder {
   private GuideView target;
 
-  private View view7f0900d3;
+  private View imgGuiedView;
 
-  private View view7f0900ab;
+  private View flBgView;
 
-  private View view7f0900d6;
+  private View imgJumpView;
 
-  private View view7f0900d2;
+  private View imgEndView;
 
   public GuideView_ViewBinding(GuideView target) {
     // The view binds itself: GuideView inflates its layout into itself, so it is also the lookup
@@ -37,7 +37,7 @@ public class GuideView_ViewBinding implements Unbinder {
     // apart by id.
     view = Utils.findRequiredView(source, R.id.img_guied, "field 'img_guied' and method 'onClick'");
     target.img_guied = Utils.castView(view, R.id.img_guied, "field 'img_guied'", ImageView.class);
-    view7f0900d3 = view;
+    imgGuiedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -46,7 +46,7 @@ public class GuideView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.img_jump, "field 'img_jump' and method 'onClick'");
     target.img_jump = Utils.castView(view, R.id.img_jump, "field 'img_jump'", ImageView.class);
-    view7f0900d6 = view;
+    imgJumpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -55,7 +55,7 @@ public class GuideView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.img_end, "field 'img_end' and method 'onClick'");
     target.img_end = Utils.castView(view, R.id.img_end, "field 'img_end'", ImageView.class);
-    view7f0900d2 = view;
+    imgEndView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -65,7 +65,7 @@ public class GuideView_ViewBinding implements Unbinder {
     // fl_bg is looked up only for its click listener. It has no field, so unbind clears just the
     // listener for it.
     view = Utils.findRequiredView(source, R.id.fl_bg, "method 'onClick'");
-    view7f0900ab = view;
+    flBgView = view;
     // The debouncing listener drops rapid repeat taps, so one quick double tap does not skip two
     // guide images.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -87,13 +87,13 @@ public class GuideView_ViewBinding implements Unbinder {
     target.img_jump = null;
     target.img_end = null;
 
-    view7f0900d3.setOnClickListener(null);
-    view7f0900d3 = null;
-    view7f0900d6.setOnClickListener(null);
-    view7f0900d6 = null;
-    view7f0900d2.setOnClickListener(null);
-    view7f0900d2 = null;
-    view7f0900ab.setOnClickListener(null);
-    view7f0900ab = null;
+    imgGuiedView.setOnClickListener(null);
+    imgGuiedView = null;
+    imgJumpView.setOnClickListener(null);
+    imgJumpView = null;
+    imgEndView.setOnClickListener(null);
+    imgEndView = null;
+    flBgView.setOnClickListener(null);
+    flBgView = null;
   }
 }
