@@ -66,7 +66,7 @@ public class TimeUtil {
         try {
             return format.parse(dateStr);
         } catch (ParseException e) {
-            throw new java.lang.RuntimeException(String.format("无法将 %s 转换成Date对象", dateStr), e);
+            throw new RuntimeException(String.format("无法将 %s 转换成Date对象", dateStr), e);
         }
     }
 
@@ -81,7 +81,7 @@ public class TimeUtil {
      */
     public static String convertDate(String date, String style) {
         try {
-            if (android.text.TextUtils.isEmpty(date)) {
+            if (TextUtils.isEmpty(date)) {
                 return "";
             }
             Date d = parseTime(date);
@@ -98,8 +98,7 @@ public class TimeUtil {
                 return "";
             }
             SimpleDateFormat sdf = new SimpleDateFormat(style);
-            String dateForamt = sdf.format(date);
-            return dateForamt;
+            return sdf.format(date);
         } catch (Exception e) {
             return "";
         }
@@ -108,8 +107,7 @@ public class TimeUtil {
     public static String getNowTime() {
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat(type2);
-        String s = sdf.format(date);
-        return s;
+        return sdf.format(date);
     }
 
     /**
@@ -117,28 +115,28 @@ public class TimeUtil {
      * and fall into the first bucket. Example: a gap of 3700 s gives 3700 / 3600 = 1 hour ago.
      */
     public static String fromToday(String date) {
-        if (android.text.TextUtils.isEmpty(date)) {
+        if (TextUtils.isEmpty(date)) {
             return "";
         }
         SimpleDateFormat format = new SimpleDateFormat(type2);
         Date oldDate;
         try {
             oldDate = format.parse(date);
-            Long nowD = new Date().getTime() / 1000;
-            Long oldeD = oldDate.getTime() / 1000;
-            long cha = nowD - oldeD;
-            if (cha <= FIVE_MINUTE) {
+            Long nowSeconds = new Date().getTime() / 1000;
+            Long oldSeconds = oldDate.getTime() / 1000;
+            long gap = nowSeconds - oldSeconds;
+            if (gap <= FIVE_MINUTE) {
                 return "刚刚";
-            } else if (cha <= ONE_HOUR) {
-                return cha / ONE_MINUTE + "分钟前";
-            } else if (cha <= ONE_DAY) {
-                return cha / ONE_HOUR + "小时前";
-            } else if (cha <= ONE_MONTH) {
-                return cha / ONE_DAY + "天前";
-            } else if (cha <= ONE_YEAR) {
-                return cha / ONE_MONTH + "月前";
+            } else if (gap <= ONE_HOUR) {
+                return gap / ONE_MINUTE + "分钟前";
+            } else if (gap <= ONE_DAY) {
+                return gap / ONE_HOUR + "小时前";
+            } else if (gap <= ONE_MONTH) {
+                return gap / ONE_DAY + "天前";
+            } else if (gap <= ONE_YEAR) {
+                return gap / ONE_MONTH + "月前";
             } else {
-                return cha / ONE_YEAR + "年前";
+                return gap / ONE_YEAR + "年前";
             }
         } catch (ParseException e) {
         }
@@ -165,7 +163,6 @@ public class TimeUtil {
      */
     public static Date getPastMonthFirstDay(int past) {
         Date currentTime = new Date();
-        Date d = new Date();
         Calendar cal = Calendar.getInstance();
         cal.setTime(currentTime);
         cal.add(Calendar.MONTH, past);
@@ -175,7 +172,6 @@ public class TimeUtil {
 
     public static Date getPastMouthLastDay(int past) {
         Date currentTime = new Date();
-        Date d = new Date();
         Calendar cal = Calendar.getInstance();
         cal.setTime(currentTime);
         // Calendar clamps the day, so day 31 moved into a 30-day month becomes day 30.

@@ -7,7 +7,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.widget.TextView;
 
 public class URLImageGetter implements Html.ImageGetter {
@@ -18,7 +17,6 @@ public class URLImageGetter implements Html.ImageGetter {
     public URLImageGetter(Context context, TextView textView) {
         this.textView = textView;
         this.context = context;
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
     }
 
     @Override
@@ -73,12 +71,12 @@ public class URLImageGetter implements Html.ImageGetter {
     public static String getValueByName(String url, String name) {
         String result = "";
         int index = url.indexOf("?");
-        String temp = url.substring(index + 1);
-        String[] keyValue = temp.split("&");
-        for (String str : keyValue) {
-            if (str.contains(name)) {
+        String query = url.substring(index + 1);
+        String[] pairs = query.split("&");
+        for (String pair : pairs) {
+            if (pair.contains(name)) {
                 // Every occurrence of "name=" in the pair is removed, not just the leading one.
-                result = str.replace(name + "=", "");
+                result = pair.replace(name + "=", "");
                 break;
             }
         }
