@@ -55,14 +55,12 @@ public class MyItemView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         ButterKnife.bind(this, mView);
 
-        // The indices are positions in the R.styleable.MyItemView array. Changing that styleable's
-        // attributes can shift which value each read returns.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyItemView);
-        title = typedArray.getString(4);
-        subTitle = typedArray.getString(3);
-        pointString = typedArray.getString(2);
-        iconId = typedArray.getResourceId(1, 0);
-        bottom_line = typedArray.getBoolean(0, false);
+        title = typedArray.getString(R.styleable.MyItemView_mi_title);
+        subTitle = typedArray.getString(R.styleable.MyItemView_mi_sub_title);
+        pointString = typedArray.getString(R.styleable.MyItemView_mi_point);
+        iconId = typedArray.getResourceId(R.styleable.MyItemView_mi_icon, 0);
+        bottom_line = typedArray.getBoolean(R.styleable.MyItemView_mi_bottom_line, false);
         typedArray.recycle();
 
         // A null or empty title, or a zero icon id, leaves the layout's own value in place.
