@@ -63,9 +63,9 @@ public abstract class LoadingPage extends FrameLayout {
      * init runs here, so the three overlays exist and are hidden (state UNKNOWN) before any
      * subclass constructor body runs.
      */
-    public LoadingPage(Context mContext, AttributeSet attrs, int defStyleAttr) {
-        super(mContext, attrs, defStyleAttr);
-        this.mContext = mContext;
+    public LoadingPage(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.mContext = context;
         // 需要通过状态来确定初始化的view
         init();
     }

@@ -84,8 +84,8 @@ public class AgreementDialog extends Dialog {
     public void setSpannableString() {
         String agreement = "《邻里家园APP用户协议》";
         String privacy = "《邻里家园APP隐私政策》";
-        String string = getContext().getString(R.string.agreement_and_policy_content);
-        String textStr = String.format(string, agreement, privacy);
+        String format = getContext().getString(R.string.agreement_and_policy_content);
+        String textStr = String.format(format, agreement, privacy);
         // Plain text goes in first, so the text still shows when no 《…》 pair is found.
         tv_content.setText(textStr);
         List<String> ruleStrArr = getAllSatisfyStr(textStr);

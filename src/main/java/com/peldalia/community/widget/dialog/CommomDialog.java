@@ -46,7 +46,7 @@ public class CommomDialog extends Dialog {
     /**
      * When set, the cancel button and the divider line are hidden, leaving only confirm.
      */
-    private boolean anlonConfirm = false;
+    private boolean aloneConfirm = false;
 
     /**
      * Defaults to true, so both buttons dismiss unless it is turned off.
@@ -98,7 +98,7 @@ public class CommomDialog extends Dialog {
             tv_confirm.setTextColor(confirmTextColor);
         }
 
-        if (anlonConfirm) {
+        if (aloneConfirm) {
             tv_cancel.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
         } else {
@@ -125,13 +125,13 @@ public class CommomDialog extends Dialog {
         return this;
     }
 
-    public CommomDialog setConfirmString(String title) {
-        confirmString = title;
+    public CommomDialog setConfirmString(String confirm) {
+        confirmString = confirm;
         return this;
     }
 
-    public CommomDialog setCancelString(String title) {
-        cancelString = title;
+    public CommomDialog setCancelString(String cancel) {
+        cancelString = cancel;
         return this;
     }
 
@@ -140,7 +140,7 @@ public class CommomDialog extends Dialog {
      * One-way switch; no setter turns it back off.
      */
     public CommomDialog setAloneConfirm() {
-        anlonConfirm = true;
+        aloneConfirm = true;
         return this;
     }
 

@@ -55,10 +55,10 @@ public class TimeSelectPopupWindow extends PopupWindow {
     public void dismiss() {
         // Full alpha is restored before the popup closes, so the host never stays dimmed after
         // dismissal.
-        WindowManager.LayoutParams params1 = context.getWindow().getAttributes();
-        params1.alpha = 1.0f;
+        WindowManager.LayoutParams params = context.getWindow().getAttributes();
+        params.alpha = 1.0f;
         context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        context.getWindow().setAttributes(params1);
+        context.getWindow().setAttributes(params);
         super.dismiss();
     }
 
