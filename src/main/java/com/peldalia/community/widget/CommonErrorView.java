@@ -126,15 +126,13 @@ public class CommonErrorView extends LinearLayout {
                 emptyIcon = R.mipmap.ic_empty_keeper_auth;
                 // Only KEEPER_1 and KEEPER_2 show the action label, each with its own text.
                 tv_empty_action.setVisibility(VISIBLE);
-                String action1 = resources.getString(R.string.empty_keeper_4);
-                tv_empty_action.setText(action1);
+                tv_empty_action.setText(resources.getString(R.string.empty_keeper_4));
                 break;
             case EMPTY_TYPE_KEEPER_2:
                 emptyDesStr = resources.getString(R.string.empty_keeper_2);
                 emptyIcon = R.mipmap.ic_empty_keeper_auth;
                 tv_empty_action.setVisibility(VISIBLE);
-                String action2 = resources.getString(R.string.empty_keeper_5);
-                tv_empty_action.setText(action2);
+                tv_empty_action.setText(resources.getString(R.string.empty_keeper_5));
                 break;
             case EMPTY_TYPE_KEEPER_3:
                 emptyDesStr = resources.getString(R.string.empty_keeper_3);

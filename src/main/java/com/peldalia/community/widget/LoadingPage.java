@@ -100,7 +100,7 @@ public abstract class LoadingPage extends FrameLayout {
         loadingView = LayoutInflater.from(mContext).inflate(R.layout.layout_loadingpage_state_loading, null);
         // The inflated view has no parent yet, so getRootView returns the view itself and the
         // search stays within this layout.
-        progressBar = (ProgressBar) loadingView.getRootView().findViewById(R.id.progressbar);
+        progressBar = loadingView.getRootView().findViewById(R.id.progressbar);
         return loadingView;
     }
 

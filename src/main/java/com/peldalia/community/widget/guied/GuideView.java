@@ -112,7 +112,7 @@ public class GuideView extends LinearLayout {
     }
 
     public void show(Activity activity) {
-        content = (ViewGroup) activity.findViewById(android.R.id.content);
+        content = activity.findViewById(android.R.id.content);
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The overlay goes into android.R.id.content at full size, covering the activity's layout
         // until it is removed.
