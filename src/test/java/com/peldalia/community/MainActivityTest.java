@@ -80,7 +80,7 @@ public class MainActivityTest extends AppTest {
         assertTrue(shown(main) instanceof HomeFragment);
     }
 
-    /** N3: the update check; an equal version shows nothing, a newer one (by number) its dialog; the flag opens 邻里圈. */
+    /** The update check; an equal version shows nothing, a newer one (by number) its dialog; the flag opens 邻里圈. */
     @Test
     public void updateCheckComparesVersionNumbers() {
         MainActivity main = main("13800000001");
@@ -100,7 +100,7 @@ public class MainActivityTest extends AppTest {
             {"9", AuthResultActivity.class.getName()},
             {"12", KeeperMessageDetailActivity.class.getName()}, {"1", MessageDetailActivity.class.getName()}};
 
-    /** N2: a push payload reaches the main screen through the splash and opens its target by type. */
+    /** A push payload reaches the main screen through the splash and opens its target by type. */
     @Test
     public void pushOpensItsTargetByType() {
         login("13800000001");
@@ -121,7 +121,7 @@ public class MainActivityTest extends AppTest {
         }
     }
 
-    /** N6: a 666 answer (the session ended on the server) sends the user to log in. */
+    /** A 666 answer (the session ended on the server) sends the user to log in. */
     @Test
     public void expiredSessionGoesToLogin() {
         login("13800000001");

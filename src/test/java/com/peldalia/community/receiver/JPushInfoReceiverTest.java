@@ -34,7 +34,7 @@ public class JPushInfoReceiverTest extends AppTest {
         settle();
     }
 
-    /** N1: login sets the alias (the user id) and tags (the project); only error 6002 asks again. */
+    /** Login sets the alias (the user id) and tags (the project); only error 6002 asks again. */
     @Test
     public void loginSetsAliasAndTagsAndBusyAnswersAreRetried() {
         login("13800000001");
