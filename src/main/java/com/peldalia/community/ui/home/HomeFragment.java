@@ -159,7 +159,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeViewModel> {
                 if (adapter.getData() != null && adapter.getData().size() > 0) {
                     emptyView.setVisibility(View.INVISIBLE);
                 } else {
-                    emptyView.setType(1);
+                    emptyView.setType(EmptyView.EMPTY_TYPE_ACTIVE);
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }
@@ -237,7 +237,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeViewModel> {
         if (adapter.getData() != null && adapter.getData().size() > 0) {
             emptyView.setVisibility(View.INVISIBLE);
         } else {
-            emptyView.setType(999);
+            emptyView.setType(EmptyView.EMPTY_TYPE_NET);
             emptyView.setVisibility(View.VISIBLE);
         }
     }

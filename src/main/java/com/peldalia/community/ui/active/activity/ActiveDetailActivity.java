@@ -141,7 +141,7 @@ public class ActiveDetailActivity extends BaseMvvmActivity<ActiveViewModel> {
         // falls back to the base handling.
         if (exception.getErrorType() == 5004) {
             EmptyView emptyView = new EmptyView(this);
-            emptyView.setType(998);
+            emptyView.setType(EmptyView.EMPTY_TYPE_NOT_FIND);
             setEmpty(emptyView);
             showEmpty();
         } else {

@@ -110,7 +110,7 @@ public class ActiveListActivity extends BaseMvvmActivity<ActiveViewModel> {
                 if (mAdapter.getData()!= null && mAdapter.getData().size() > 0) {
                     emptyView.setVisibility(View.INVISIBLE);
                 } else {
-                    emptyView.setType(1);
+                    emptyView.setType(EmptyView.EMPTY_TYPE_ACTIVE);
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }
@@ -129,7 +129,7 @@ public class ActiveListActivity extends BaseMvvmActivity<ActiveViewModel> {
         if (mAdapter.getData()!= null && mAdapter.getData().size() > 0) {
             emptyView.setVisibility(View.INVISIBLE);
         } else {
-            emptyView.setType(999);
+            emptyView.setType(EmptyView.EMPTY_TYPE_NET);
             emptyView.setVisibility(View.VISIBLE);
         }
     }

@@ -114,7 +114,7 @@ public class BillPaidListActivity extends BaseMvvmActivity<BillViewModel> {
                 }else {
                     tv_room_name.setEnabled(false);
                     refreshLayout.finishRefresh();
-                    emptyView.setType(0);
+                    emptyView.setType(EmptyView.EMPTY_TYPE_DEF);
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }
@@ -129,7 +129,7 @@ public class BillPaidListActivity extends BaseMvvmActivity<BillViewModel> {
                     emptyView.setVisibility(View.INVISIBLE);
                 } else {
                     // Type 0 marks an empty result, while showError uses 999 for a failed load.
-                    emptyView.setType(0);
+                    emptyView.setType(EmptyView.EMPTY_TYPE_DEF);
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }
@@ -231,7 +231,7 @@ public class BillPaidListActivity extends BaseMvvmActivity<BillViewModel> {
         if (mAdapter.getData() != null && mAdapter.getData().size() > 0) {
             emptyView.setVisibility(View.INVISIBLE);
         } else {
-            emptyView.setType(999);
+            emptyView.setType(EmptyView.EMPTY_TYPE_NET);
             emptyView.setVisibility(View.VISIBLE);
         }
     }

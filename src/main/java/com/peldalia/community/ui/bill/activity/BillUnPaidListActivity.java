@@ -120,7 +120,7 @@ public class BillUnPaidListActivity extends BaseMvvmActivity<BillViewModel> {
                 } else {
                     tv_room_name.setEnabled(false);
                     refreshLayout.finishRefresh();
-                    emptyView.setType(0);
+                    emptyView.setType(EmptyView.EMPTY_TYPE_DEF);
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }
@@ -143,7 +143,7 @@ public class BillUnPaidListActivity extends BaseMvvmActivity<BillViewModel> {
                 } else {
                     billAdapter.replaceData(new ArrayList<>());
                     // Type 0 is used for an empty but successful load. showError uses 999.
-                    emptyView.setType(0);
+                    emptyView.setType(EmptyView.EMPTY_TYPE_DEF);
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }
@@ -244,7 +244,7 @@ public class BillUnPaidListActivity extends BaseMvvmActivity<BillViewModel> {
         if (billAdapter.getData() != null && billAdapter.getData().size() > 0){
             emptyView.setVisibility(View.INVISIBLE);
         } else {
-            emptyView.setType(999);
+            emptyView.setType(EmptyView.EMPTY_TYPE_NET);
             emptyView.setVisibility(View.VISIBLE);
         }
     }

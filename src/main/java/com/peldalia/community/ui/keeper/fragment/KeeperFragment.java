@@ -225,17 +225,17 @@ public class KeeperFragment extends BaseMvvmFragment<KeeperViewModel> {
         // trigger an action in onActionClickListener.
         switch (e.getErrorType()) {
             case -3:
-                errorView.setType(53);
+                errorView.setType(CommonErrorView.EMPTY_TYPE_KEEPER_3);
                 break;
             case -1:
-                errorView.setType(51);
+                errorView.setType(CommonErrorView.EMPTY_TYPE_KEEPER_1);
                 break;
             case -33:
             case -2:
-                errorView.setType(52);
+                errorView.setType(CommonErrorView.EMPTY_TYPE_KEEPER_2);
                 break;
             default:
-                errorView.setType(999);
+                errorView.setType(CommonErrorView.EMPTY_TYPE_NET);
                 break;
         }
     }
@@ -268,7 +268,7 @@ public class KeeperFragment extends BaseMvvmFragment<KeeperViewModel> {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.INVISIBLE);
-            emptyView.setType(0);
+            emptyView.setType(EmptyView.EMPTY_TYPE_DEF);
         }
     }
 
@@ -354,14 +354,14 @@ public class KeeperFragment extends BaseMvvmFragment<KeeperViewModel> {
         @Override
         public void onClick(int type) {
             switch (type) {
-                case 51:
+                case CommonErrorView.EMPTY_TYPE_KEEPER_1:
                     // Opens the authentication screen for the currently selected project.
                     ProModel proModel = new ProModel();
                     proModel.setProjectName(UserInfoManager.getInstance().getProjiectName());
                     proModel.setProjectId(UserInfoManager.getInstance().getProjiectId());
                     AuthcationActivity.StartActivity(getContext(), proModel);
                     break;
-                case 52:
+                case CommonErrorView.EMPTY_TYPE_KEEPER_2:
                     JumpUtil.StartActivity(getContext(), MyRoomListActivity.class);
                     break;
             }

@@ -90,7 +90,7 @@ public class MessageListActivity extends BaseMvvmActivity<MessageViewModel> {
                 if (mAdapter.getData() != null && mAdapter.getData().size() > 0) {
                     emptyView.setVisibility(View.INVISIBLE);
                 } else {
-                    emptyView.setType(3);
+                    emptyView.setType(EmptyView.EMPTY_TYPE_MESSAGE);
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }
@@ -109,7 +109,7 @@ public class MessageListActivity extends BaseMvvmActivity<MessageViewModel> {
         if (mAdapter.getData() != null && mAdapter.getData().size() > 0) {
             emptyView.setVisibility(View.INVISIBLE);
         } else {
-            emptyView.setType(999);
+            emptyView.setType(EmptyView.EMPTY_TYPE_NET);
             emptyView.setVisibility(View.VISIBLE);
         }
     }
