@@ -71,7 +71,7 @@ public class ActiveListActivity extends BaseMvvmActivity<ActiveViewModel> {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        LinearItemDecoration decoration = new LinearItemDecoration(this, 1, DensityUtil.dp2px(this, 10), R.color.def_bg_light_gray);
+        LinearItemDecoration decoration = new LinearItemDecoration(this, RecyclerView.VERTICAL, DensityUtil.dp2px(this, 10), R.color.def_bg_light_gray);
         recyclerView.addItemDecoration(decoration);
 
         emptyView = new EmptyView(this);

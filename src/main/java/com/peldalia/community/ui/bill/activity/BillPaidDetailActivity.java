@@ -73,7 +73,7 @@ public class BillPaidDetailActivity extends BaseMvvmActivity<BillViewModel> {
         manager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setAdapter(mAdapter);
         recyclerView.setLayoutManager(manager);
-        LinearItemDecoration decoration = new LinearItemDecoration(this, 1, DensityUtil.dp2px(this, 10), R.color.def_bg_light_gray);
+        LinearItemDecoration decoration = new LinearItemDecoration(this, RecyclerView.VERTICAL, DensityUtil.dp2px(this, 10), R.color.def_bg_light_gray);
         recyclerView.addItemDecoration(decoration);
 
         // The header and footer fields are looked up in these inflated views, not bound by

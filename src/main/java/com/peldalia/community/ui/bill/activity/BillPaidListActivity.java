@@ -84,7 +84,7 @@ public class BillPaidListActivity extends BaseMvvmActivity<BillViewModel> {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(RecyclerView.VERTICAL);
         recyclerview.setLayoutManager(manager);
-        LinearItemDecoration decoration = new LinearItemDecoration(this, 1, DensityUtil.dp2px(this, 10), R.color.def_bg_light_gray);
+        LinearItemDecoration decoration = new LinearItemDecoration(this, RecyclerView.VERTICAL, DensityUtil.dp2px(this, 10), R.color.def_bg_light_gray);
         recyclerview.addItemDecoration(decoration);
 
         time_select_view.setDefTimeType(2);

@@ -183,7 +183,7 @@ public class BillUnPaidListActivity extends BaseMvvmActivity<BillViewModel> {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(layoutManager);
         //添加分割线
-        LinearItemDecoration itemDecoration = new LinearItemDecoration(this, 1, DensityUtil.dp2px(this, 10), R.color.def_bg_light_gray);
+        LinearItemDecoration itemDecoration = new LinearItemDecoration(this, RecyclerView.VERTICAL, DensityUtil.dp2px(this, 10), R.color.def_bg_light_gray);
         recyclerview.addItemDecoration(itemDecoration);
     }
 

@@ -81,7 +81,7 @@ public class ServiceCenterActivity extends BaseMvvmActivity<ServiceCenterViewMod
         tv_address.setText(keeperModel.getProjectAddr());
 
         // Adds a 1 dp divider between rows, converted to pixels for the screen density.
-        LinearItemDecoration decoration = new LinearItemDecoration(this, 1, DensityUtil.dp2px(this, 1), R.color.def_bg_light_gray);
+        LinearItemDecoration decoration = new LinearItemDecoration(this, RecyclerView.VERTICAL, DensityUtil.dp2px(this, 1), R.color.def_bg_light_gray);
         recyclerview.addItemDecoration(decoration);
 
     }
