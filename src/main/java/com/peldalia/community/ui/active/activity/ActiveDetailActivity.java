@@ -173,7 +173,7 @@ public class ActiveDetailActivity extends BaseMvvmActivity<ActiveViewModel> {
                 WebView.HitTestResult hitTestResult = view.getHitTestResult();
                 // This only logs, and only when the hit test has type 0 and no extra. Navigation
                 // continues the same way in both branches.
-                if (!TextUtils.isEmpty(hitTestResult.getExtra()) || hitTestResult.getType() != 0) {
+                if (!TextUtils.isEmpty(hitTestResult.getExtra()) || hitTestResult.getType() != WebView.HitTestResult.UNKNOWN_TYPE) {
                 } else {
                     Log.e("重定向", "重定向: " + hitTestResult.getType() + " && EXTRA（）" + hitTestResult.getExtra() + "------");
                     Log.e("重定向", "GetURL: " + view.getUrl() + "\n" + "getOriginalUrl()" + view.getOriginalUrl());

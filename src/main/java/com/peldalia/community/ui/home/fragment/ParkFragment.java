@@ -101,7 +101,7 @@ public class ParkFragment extends BaseMvvmFragment<HomeViewModel> {
                 WebView.HitTestResult hit = view.getHitTestResult();
                 // Type 0 is HitTestResult.UNKNOWN_TYPE; with no extra either, the navigation did
                 // not come from a tapped link. This only logs and never changes the outcome.
-                if (TextUtils.isEmpty(hit.getExtra()) || hit.getType() == 0) {
+                if (TextUtils.isEmpty(hit.getExtra()) || hit.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
                     Log.e("重定向", "重定向: " + hit.getType() + " && EXTRA（）" + hit.getExtra() + "------");
                     Log.e("重定向", "GetURL: " + view.getUrl() + "\n" +
                             "getOriginalUrl()" + view.getOriginalUrl());

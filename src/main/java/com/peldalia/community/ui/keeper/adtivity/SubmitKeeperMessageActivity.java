@@ -21,6 +21,7 @@ import com.peldalia.community.utils.DensityUtil;
 import com.peldalia.community.utils.ToastUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class SubmitKeeperMessageActivity extends BaseMvvmActivity<SubmitMessageV
         }
 
         // 图片选择返回
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // Request code 188 must match the code the picker is launched with. Results for other
             // request codes are left untouched.
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
