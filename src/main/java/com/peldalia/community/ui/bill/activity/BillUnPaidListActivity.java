@@ -107,7 +107,7 @@ public class BillUnPaidListActivity extends BaseMvvmActivity<BillViewModel> {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        ((BillViewModel) mViewModel).getRoomLiveData().observe(BillUnPaidListActivity.this, new Observer<List<MyRoomModel>>() {
+        mViewModel.getRoomLiveData().observe(BillUnPaidListActivity.this, new Observer<List<MyRoomModel>>() {
             @Override
             public void onChanged(List<MyRoomModel> models) {
                 // The first room becomes the default. An empty or null list disables the room
@@ -116,7 +116,7 @@ public class BillUnPaidListActivity extends BaseMvvmActivity<BillViewModel> {
                     mRoomModel = models.get(0);
                     tv_room_name.setEnabled(true);
                     tv_room_name.setText(mRoomModel.getUnitName());
-                    ((BillViewModel) mViewModel).getBillUnPaidList(mRoomModel.getUserightunitId(), mStartTime, mEndTime);
+                    mViewModel.getBillUnPaidList(mRoomModel.getUserightunitId(), mStartTime, mEndTime);
                 } else {
                     tv_room_name.setEnabled(false);
                     refreshLayout.finishRefresh();
@@ -126,7 +126,7 @@ public class BillUnPaidListActivity extends BaseMvvmActivity<BillViewModel> {
             }
         });
 
-        ((BillViewModel) mViewModel).getUnPaidLiveData().observe(BillUnPaidListActivity.this, new Observer<BillUnPaidModel>() {
+        mViewModel.getUnPaidLiveData().observe(BillUnPaidListActivity.this, new Observer<BillUnPaidModel>() {
             @Override
             public void onChanged(BillUnPaidModel model) {
                 // Stops the refresh spinner whether or not any bills came back.
@@ -206,9 +206,9 @@ public class BillUnPaidListActivity extends BaseMvvmActivity<BillViewModel> {
         public void onRefresh(RefreshLayout refreshLayout) {
             //刷新数据
             if (mRoomModel == null) {
-                ((BillViewModel) mViewModel).getMyRoom();
+                mViewModel.getMyRoom();
             } else {
-                ((BillViewModel) mViewModel).getBillUnPaidList(mRoomModel.getUserightunitId(), mStartTime, mEndTime);
+                mViewModel.getBillUnPaidList(mRoomModel.getUserightunitId(), mStartTime, mEndTime);
             }
         }
     };
@@ -261,7 +261,7 @@ public class BillUnPaidListActivity extends BaseMvvmActivity<BillViewModel> {
 
     private void showRoomList() {
         List<PickerBean> data = new ArrayList<>();
-        List<MyRoomModel> rooms = ((BillViewModel) mViewModel).getRoomLiveData().getValue();
+        List<MyRoomModel> rooms = mViewModel.getRoomLiveData().getValue();
         for (MyRoomModel room : rooms) {
             data.add(new PickerBean(room.getUserightunitId(), room.getUnitName()));
         }
