@@ -130,10 +130,10 @@ public class AcsBlueToothActivity extends BaseMvvmActivity<AcsViewModel> {
         }
 
         @Override
-        public void onScanResult(int result, String deviceId, String data) {
+        public void onScanResult(int result, String firmId, String data) {
             hideLoading();
             if (result == 0) {
-                mViewModel.getBlueToothList(data, deviceId);
+                mViewModel.getBlueToothList(data, firmId);
             } else {
                 showEmptyView();
             }

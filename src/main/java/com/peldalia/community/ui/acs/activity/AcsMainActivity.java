@@ -89,13 +89,13 @@ public class AcsMainActivity extends BaseMvvmActivity<AcsViewModel> {
         }
 
         @Override
-        public void onScanResult(int result,String deviceId, String data) {
+        public void onScanResult(int result,String firmId, String data) {
             hideLoading();
             // A scan with result 0 but empty data still counts as a failure, and no device lookup
             // is made.
             if (result==0&&!TextUtils.isEmpty(data))
             {
-                mViewModel.getBlueToothList(data,deviceId);
+                mViewModel.getBlueToothList(data,firmId);
             }else {
                 ToastUtils.showFailToast("扫描失败");
             }

@@ -206,9 +206,9 @@ public class AcsUtil {
             acsListener.onOpenResult(errorCode, devicesModel.getDevSn(), devicesModel.getDoorId());
     }
 
-    private void onScanResult(int result, String deviceId, String data) {
+    private void onScanResult(int result, String firmId, String data) {
         if (acsListener != null)
-            acsListener.onScanResult(result, deviceId, data);
+            acsListener.onScanResult(result, firmId, data);
     }
 
     /**
@@ -232,9 +232,9 @@ public class AcsUtil {
         void onOpenResult(int errorCode, String deviceId, String doorId);
 
         /**
-         * result 0: found; deviceId is the id of the firm whose devices were found, data their
+         * result 0: found; firmId is the id of the firm whose devices were found, data their
          * serials joined by ",".
          */
-        void onScanResult(int result, String deviceId, String data);
+        void onScanResult(int result, String firmId, String data);
     }
 }

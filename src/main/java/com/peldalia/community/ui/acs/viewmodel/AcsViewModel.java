@@ -42,14 +42,14 @@ public class AcsViewModel extends BaseViewModel {
     /**
      * 获取蓝牙设备列表
      */
-    public void getBlueToothList(String buildId,String acsType) {
+    public void getBlueToothList(String devSns,String firmId) {
 
         // The project id is read when the call is made, so a project switch between calls is
         // picked up by the next request.
         String userProId = UserInfoManager.getInstance().getProjiectId();
 
         RetrofitMannger.getInstance().getService()
-                .getBlueToothList(userProId,buildId,acsType)
+                .getBlueToothList(userProId,devSns,firmId)
                 .compose(RetrofitMannger.schedulersTransformer())
                 .subscribe(new BaseObserver<List<AcsDevicesModel>>() {
                     @Override
