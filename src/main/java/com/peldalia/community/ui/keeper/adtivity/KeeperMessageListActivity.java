@@ -38,19 +38,19 @@ public class KeeperMessageListActivity extends BaseMvvmActivity<KeeperViewModel>
 
     private static String PARAM1 = "param1";
 
-    private String stewardIdId;
+    private String stewardId;
 
 
-    public static void StartActivity(Context context,String stewardIdId) {
+    public static void StartActivity(Context context,String stewardId) {
         Intent intent = new Intent(context, KeeperMessageListActivity.class);
-        intent.putExtra(PARAM1, stewardIdId);
+        intent.putExtra(PARAM1, stewardId);
         context.startActivity(intent);
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
         setTitle(getString(R.string.message_list));
-        stewardIdId = getIntent().getStringExtra(PARAM1);
+        stewardId = getIntent().getStringExtra(PARAM1);
         mAdapter = new KeeperMessageAdapter();
         recyclerView.setAdapter(mAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -100,14 +100,14 @@ public class KeeperMessageListActivity extends BaseMvvmActivity<KeeperViewModel>
     private OnRefreshListener onRefreshListener = new OnRefreshListener() {
         @Override
         public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-            mViewModel.getMessageLsit(stewardIdId,true);
+            mViewModel.getMessageLsit(stewardId,true);
         }
     };
 
     private OnLoadMoreListener onLoadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-            mViewModel.getMessageLsit(stewardIdId,false);
+            mViewModel.getMessageLsit(stewardId,false);
         }
     };
 

@@ -34,12 +34,12 @@ public class SubmitKeeperMessageActivity extends BaseMvvmActivity<SubmitMessageV
 
     @BindView(R.id.edit_view)
     CommonEditView edit_view;
-    private String stewardIdId;
+    private String stewardId;
     private static String EXTRA_STEWARD_ID = "param1";
 
     /**
-     * stewardId goes into the extra that initView reads into stewardIdId. It is passed unchanged
-     * to submitMessage.
+     * stewardId goes into the extra that initView reads back into the stewardId field. It is
+     * passed unchanged to submitMessage.
      */
     public static void StartActivity(Context context, String stewardId) {
         Intent intent = new Intent(context, SubmitKeeperMessageActivity.class);
@@ -55,14 +55,14 @@ public class SubmitKeeperMessageActivity extends BaseMvvmActivity<SubmitMessageV
     @Override
     public void initView(Bundle savedInstanceState) {
 
-        stewardIdId = getIntent().getStringExtra(EXTRA_STEWARD_ID);
+        stewardId = getIntent().getStringExtra(EXTRA_STEWARD_ID);
         tv_toolbar_right.setText(getString(R.string.publish));
         tv_toolbar_right.setTextColor(ContextCompat.getColor(this, R.color.white));
         tv_toolbar_right.setBackgroundResource(R.drawable.rect_radius_2_blue);
         // Sets 12 dp of horizontal and 6 dp of vertical padding around the publish button.
-        int padding24 = DensityUtil.dp2px(this, 12);
-        int padding12 = DensityUtil.dp2px(this, 6);
-        tv_toolbar_right.setPadding(padding24, padding12, padding24, padding12);
+        int horizontalPadding = DensityUtil.dp2px(this, 12);
+        int verticalPadding = DensityUtil.dp2px(this, 6);
+        tv_toolbar_right.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         setLeftItem(R.mipmap.ic_close_black);
         hidBarLine();
         edit_view.setActivity(this);
@@ -94,7 +94,7 @@ public class SubmitKeeperMessageActivity extends BaseMvvmActivity<SubmitMessageV
             ToastUtils.showBgToast(getString(R.string.enter_content));
             return;
         }
-        mViewModel.submitMessage(stewardIdId, content, images);
+        mViewModel.submitMessage(stewardId, content, images);
     }
 
     @Override

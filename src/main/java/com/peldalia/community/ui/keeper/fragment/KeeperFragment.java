@@ -164,18 +164,18 @@ public class KeeperFragment extends BaseMvvmFragment<KeeperViewModel> {
             keeperModel.setIsAppraisal("2");
         });
         mViewModel.getKeeperIndexLiveData().observe(this,
-                homeList -> {
+                keeperIndex -> {
                     // Stops the spinner before the early return, so it also stops when no
                     // housekeeper comes back.
                     refreshLayout.finishRefresh();
                     // If there is no housekeeper or its id is empty, the previous keeper and index
                     // data are kept.
-                    if (homeList.getHousekeeperInfo() == null || TextUtils.isEmpty(homeList.getHousekeeperInfo().getId())) {
+                    if (keeperIndex.getHousekeeperInfo() == null || TextUtils.isEmpty(keeperIndex.getHousekeeperInfo().getId())) {
                         return;
                     }
                     // indexModel must be set before updateInfo, which reads its message list.
-                    indexModel = homeList;
-                    keeperModel = homeList.getHousekeeperInfo();
+                    indexModel = keeperIndex;
+                    keeperModel = keeperIndex.getHousekeeperInfo();
                     updateInfo();
                 });
 
