@@ -108,13 +108,13 @@ public class LoginViewModel extends BaseViewModel {
                     public void onSuccess(UserInfo userInfo) {
                         // Copies only profile fields onto the stored UserInfo, so the user id, IV
                         // and tokens saved in phoneLogin are kept.
-                        UserInfo userInfo1 = UserInfoManager.getInstance().getUserInfo();
-                        userInfo1.setAvatar(userInfo.getAvatar());
-                        userInfo1.setNickName(userInfo.getNickName());
-                        userInfo1.setHadV(userInfo.getHadV());
-                        userInfo1.setCustomerName(userInfo.getCustomerName());
-                        userInfo1.setMobile(userInfo.getMobile());
-                        UserInfoManager.getInstance().setUserInfo(userInfo1);
+                        UserInfo stored = UserInfoManager.getInstance().getUserInfo();
+                        stored.setAvatar(userInfo.getAvatar());
+                        stored.setNickName(userInfo.getNickName());
+                        stored.setHadV(userInfo.getHadV());
+                        stored.setCustomerName(userInfo.getCustomerName());
+                        stored.setMobile(userInfo.getMobile());
+                        UserInfoManager.getInstance().setUserInfo(stored);
                         getLoginLiveData().postValue(loginedModel);
                         getUC().getEndLoadingEvent().call();
                     }

@@ -195,7 +195,7 @@ public class BillPaidListActivity extends BaseMvvmActivity<BillViewModel> {
 
     private BottomSelectDialog.OnSelectedListenr onSelectedListenr = new BottomSelectDialog.OnSelectedListenr() {
         @Override
-        public void onSelected(int postion, PickerBean pickerBean) {
+        public void onSelected(int type, PickerBean pickerBean) {
             String id = pickerBean.getId();
             // Picking the current room does nothing. A new room is kept as a model holding only
             // its id and name, which is all the list request and label use.

@@ -273,7 +273,7 @@ public class BillUnPaidListActivity extends BaseMvvmActivity<BillViewModel> {
 
     private BottomSelectDialog.OnSelectedListenr onSelectedListenr = new BottomSelectDialog.OnSelectedListenr() {
         @Override
-        public void onSelected(int position, PickerBean data) {
+        public void onSelected(int type, PickerBean data) {
             String roomId = data.getId();
             // Picking the room that is already selected does nothing.
             if (!roomId.equals(mRoomModel.getUserightunitId())) {

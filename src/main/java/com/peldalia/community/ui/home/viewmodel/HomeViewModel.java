@@ -227,10 +227,10 @@ public class HomeViewModel extends BaseViewModel {
     /**
      * Fire-and-forget report; both the result and any error are ignored.
      */
-    public void addHomeViews(String proId, int type) {
+    public void addHomeViews(String objectId, int type) {
         RetrofitMannger.getInstance()
                 .getService()
-                .addHomeView(proId, type)
+                .addHomeView(objectId, type)
                 .compose(RetrofitMannger.schedulersTransformer())
                 .subscribe(new BaseObserver() {
                     @Override
