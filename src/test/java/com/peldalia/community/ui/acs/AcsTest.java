@@ -65,7 +65,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Access control (J36–J40): tab 2, the resident code, shaking and listing Bluetooth doors, visitor codes. */
+/** Access control: tab 2, the resident code, shaking and listing Bluetooth doors, visitor codes. */
 public class AcsTest extends AppTest {
     private static final UUID FEE7 = UUID.fromString("0000fee7-0000-1000-8000-00805f9b34fb");
     private final Context app = RuntimeEnvironment.getApplication();

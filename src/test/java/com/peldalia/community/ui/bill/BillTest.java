@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Bills (J55–J56) from the 我的 tab's 费项信息 row, against the stand-in server. */
+/** Bills from the 我的 tab's 费项信息 row, against the stand-in server. */
 public class BillTest extends AppTest {
 
     /** Logs in as the owner of 1001 and 1004 and opens the bill-type screen from the 我的 tab. */

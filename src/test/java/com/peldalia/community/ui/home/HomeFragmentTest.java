@@ -74,7 +74,7 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(true, home.getBooleanExtra("GO_HOME", false));
     }
 
-    /** The home page's hadV is the user's owner flag, the one the "my" page reads (gaps §3.9). */
+    /** The home page's hadV is the user's owner flag, the one the "my" page reads. */
     @Test
     public void theHomePageRefreshesTheOwnerFlag() {
         login("13800000005");

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The keeper tab (J30–J35) against the stand-in server. */
+/** The keeper tab against the stand-in server. */
 public class KeeperTest extends AppTest {
     private MainActivity main;
 

@@ -35,7 +35,7 @@ public class LoginActivityTest extends AppTest {
         return next;
     }
 
-    /** J3: the code button and its countdown, each check a toast, then a first login going to room authentication. */
+    /** The code button and its countdown, each check a toast, then a first login going to room authentication. */
     @Test
     public void firstLoginWithTheSmsCode() {
         login = launch(LoginActivity.class);
@@ -74,7 +74,7 @@ public class LoginActivityTest extends AppTest {
         assertTrue(next.getBooleanExtra("param1", false));
     }
 
-    /** J4: a cancelled account is asked to re-register, then logs in again (isReactivate 1) to the main screen. */
+    /** A cancelled account is asked to re-register, then logs in again (isReactivate 1) to the main screen. */
     @Test
     public void cancelledAccountReRegisters() {
         State.find(server.state().users, "mobile", "13800000001").addProperty("cancelled", true);

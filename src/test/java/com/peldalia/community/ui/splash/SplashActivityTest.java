@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 public class SplashActivityTest extends AppTest {
 
-    /** J1: the agreement until agreed; refusing asks again, and confirming that closes the app. */
+    /** The agreement until agreed; refusing asks again, and confirming that closes the app. */
     @Test
     public void agreementOnFirstLaunch() {
         SplashActivity splash = launch(SplashActivity.class);
@@ -49,7 +49,7 @@ public class SplashActivityTest extends AppTest {
         assertSame(agreement, ShadowDialog.getLatestDialog());
     }
 
-    /** J2: the countdown to the welcome pages, whose last page leads on; later the skip label to login or main. */
+    /** The countdown to the welcome pages, whose last page leads on; later the skip label to login or main. */
     @Test
     public void welcomePagesThenLoginOrMain() {
         SplashActivity splash = launch(SplashActivity.class);
