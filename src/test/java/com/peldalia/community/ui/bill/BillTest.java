@@ -62,7 +62,7 @@ public class BillTest extends AppTest {
     }
 
     @Test
-    public void j55PaysTheSelectedMonthsThroughTheMiniProgram() {
+    public void paysTheSelectedMonthsThroughTheMiniProgram() {
         BillUnPaidListActivity list = unpaid();
         assertEquals("1幢1单元101", text(list, R.id.tv_room_name));
         assertEquals("2024-05", text(row(list, 0), R.id.tv_time));
@@ -111,7 +111,7 @@ public class BillTest extends AppTest {
     }
 
     @Test
-    public void j55SelectingAllOrNoneSetsTheSumAndThePayButton() {
+    public void selectingAllOrNoneSetsTheSumAndThePayButton() {
         BillUnPaidListActivity list = unpaid();
         click(list, R.id.checkbox);
         settle();
@@ -125,7 +125,7 @@ public class BillTest extends AppTest {
     }
 
     @Test
-    public void j55PickedRoomAndDateFilter() {
+    public void pickedRoomAndDateFilter() {
         BillUnPaidListActivity list = unpaid();
         click(list, R.id.tv_room_name);
         ((PickerScrollView) ShadowDialog.getLatestDialog().findViewById(R.id.picker)).setSelected(1);
@@ -159,7 +159,7 @@ public class BillTest extends AppTest {
     }
 
     @Test
-    public void j56PaidBillsByDateRangeAndAPaymentsDetail() {
+    public void paidBillsByDateRangeAndAPaymentsDetail() {
         JsonObject recent = server.state().arr("payments").get(1).getAsJsonObject().deepCopy();
         recent.addProperty("id", "3");
         recent.addProperty("payDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));

@@ -57,7 +57,7 @@ public class KeeperTest extends AppTest {
     }
 
     @Test
-    public void j30KeeperPageShowsTheKeeperTheCentreAndRecentMessages() {
+    public void keeperPageShowsTheKeeperTheCentreAndRecentMessages() {
         View page = keeperTab("13800000001");
         waitForKeeper(page);
         assertEquals("翠湖花园", text(page, R.id.tv_project_name));
@@ -76,7 +76,7 @@ public class KeeperTest extends AppTest {
     }
 
     @Test
-    public void j30ErrorStatesAndTheirActions() {
+    public void errorStatesAndTheirActions() {
         // no room at all: "go authenticate" for the current project
         login("13800000009");
         ProModel pro = project("11", "翠湖花园");
@@ -129,7 +129,7 @@ public class KeeperTest extends AppTest {
     }
 
     @Test
-    public void j31CallsTheKeeperAndTheServiceCentre() {
+    public void callsTheKeeperAndTheServiceCentre() {
         View page = keeperTab("13800000001");
         waitForKeeper(page);
         page.findViewById(R.id.ly_call_phone).performClick();
@@ -139,7 +139,7 @@ public class KeeperTest extends AppTest {
     }
 
     @Test
-    public void j32HelpPhoneListDialsALine() {
+    public void helpPhoneListDialsALine() {
         View page = keeperTab("13800000001");
         waitForKeeper(page);
         page.findViewById(R.id.ly_more_help_phone).performClick();
@@ -158,7 +158,7 @@ public class KeeperTest extends AppTest {
     }
 
     @Test
-    public void j33RatesTheKeeperOnce() {
+    public void ratesTheKeeperOnce() {
         View page = keeperTab("13800000001");
         waitForKeeper(page);
         page.findViewById(R.id.ly_rating).performClick();
@@ -182,7 +182,7 @@ public class KeeperTest extends AppTest {
     }
 
     @Test
-    public void j34LeavesAMessageWithPhotos() throws Exception {
+    public void leavesAMessageWithPhotos() throws Exception {
         View page = keeperTab("13800000001");
         waitForKeeper(page);
         page.findViewById(R.id.ly_write_message).performClick();
@@ -207,7 +207,7 @@ public class KeeperTest extends AppTest {
     }
 
     @Test
-    public void j35PagesThroughMessagesAndOpensOneWithItsReply() {
+    public void pagesThroughMessagesAndOpensOneWithItsReply() {
         for (int i = 0; i < 11; i++) {
             JsonObject b = new JsonObject();
             b.addProperty("id", "m" + i);
