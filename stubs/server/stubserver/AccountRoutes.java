@@ -7,7 +7,7 @@ import java.util.Random;
 import java.util.UUID;
 
 /**
- * The stand-in server's paths for log-in by SMS code and the user's own account (endpoints.md §1).
+ * The stand-in server's paths for log-in by SMS code and the user's own account.
  */
 final class AccountRoutes {
     private static final Random RND = new SecureRandom();

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * The stand-in server's access-control paths (endpoints.md §8). It stands in for a server that
+ * The stand-in server's access-control paths. It stands in for a server that
  * commands door machines, but no door is driven: it answers the project's door firms (controlType
  * containing "7" issues QR codes), issues a fresh code on each request and keeps it, finds the
  * Bluetooth doors a user may open among scanned serials (a door with buildingIds only for residents of

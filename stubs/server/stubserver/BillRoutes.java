@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The stand-in server's paths for the bills of the user's rooms (endpoints.md §7). Payment happens
+ * The stand-in server's paths for the bills of the user's rooms. Payment happens
  * outside the app, so this stand-in never marks a charge paid: the seed's charges stay unpaid and its
  * payments are the paid records. Dates are "yyyy-MM-dd"; an empty bound is open.
  */

@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.function.UnaryOperator;
 
 /**
- * The stand-in server's paths for the home page, notices, activities and the parking-lot page
- * (endpoints.md §3). Seed items without a projectId belong to every project; view counts grow with
+ * The stand-in server's paths for the home page, notices, activities and the parking-lot page.
+ * Seed items without a projectId belong to every project; view counts grow with
  * addViews; a banner's objectId is the activity it opens.
  */
 final class HomeRoutes {

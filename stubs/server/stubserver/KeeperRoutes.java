@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * The stand-in server's paths for the keeper (butler) page, its guest book, ratings and the service
- * phone book (endpoints.md §4). A seed keeper looks after the buildings in its buildingIds; the user's
+ * phone book. A seed keeper looks after the buildings in its buildingIds; the user's
  * keeper is the one of the default room in the project. Guest-book messages are public to the keeper's
  * page.
  */

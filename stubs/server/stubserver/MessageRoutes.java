@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The stand-in server's paths for the user's system messages (endpoints.md §9): those State.message
+ * The stand-in server's paths for the user's system messages: those State.message
  * adds as things happen to the user, and the seed's welcome messages; readStatus "1" unread, "2" read.
  */
 final class MessageRoutes {

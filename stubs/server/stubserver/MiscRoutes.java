@@ -6,8 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The stand-in server's paths for feedback and honesty reports, uploads and the version check
- * (endpoints.md §10-§12).
+ * The stand-in server's paths for feedback and honesty reports, uploads and the version check.
  */
 final class MiscRoutes {
 

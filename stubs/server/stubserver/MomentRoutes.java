@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The stand-in server's paths for neighbourhood moments (endpoints.md §5): circles with their tags per
+ * The stand-in server's paths for neighbourhood moments: circles with their tags per
  * project, posts with likes (the likers' ids) and replies. A reply tells the post's author (msgType 2,
  * "my posts") and the author of the reply it answers (msgType 1, "replies to me"); listing a type
  * marks it read.

@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The stand-in server's paths for repair reports and complaints, "matters" (endpoints.md §6). State 10
+ * The stand-in server's paths for repair reports and complaints, "matters". State 10
  * pending, 20/30/35 in hand, 40 handled (to rate), 50 rated, 60 closed, 70 cancelled; each step adds a
  * flow entry (logType "10".."150"). A new matter stays pending: nothing here handles it, so the other
  * states come from the seed. A complaint is one whose serviceId is a suggestion type (eventType "3").

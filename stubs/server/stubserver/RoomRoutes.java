@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * The stand-in server's paths for cities, projects, buildings and rooms, the user's rooms and room
- * authentication (endpoints.md §2). A seed room with ownerName/ownerMobile is sold; an owner whose
+ * authentication. A seed room with ownerName/ownerMobile is sold; an owner whose
  * name and phone match is bound at once, family ("1") and tenants ("2") wait for the room's verified
  * owner to review them.
  */
