@@ -15,25 +15,25 @@ final class AccountRoutes {
     static void register(StubServer s) {
         // type "1" log in, "2" change phone; the code is printed as the SMS gateway's stand-in
         s.pub("app/api/owner/u/genAuthCode", r -> {
-            String mobile = r.s("mobile");
+            String mobile = r.param("mobile");
             if (mobile == null || !mobile.matches("1\\d{10}")) {
                 throw new ApiException(500, "请输入正确的手机号");
             }
             String code = String.format("%06d", RND.nextInt(1000000));
-            r.st.codes.put(r.s("type") + ":" + mobile, code);
+            r.st.codes.put(r.param("type") + ":" + mobile, code);
             r.st.lastCodes.put(mobile, code);
-            System.out.println("[SMS] " + mobile + " 验证码(" + r.s("type") + ")：" + code);
+            System.out.println("[SMS] " + mobile + " 验证码(" + r.param("type") + ")：" + code);
             return null;
         });
         s.pub("auth-app/oauth/token", r -> {
-            String mobile = r.s("username");
-            checkCode(r, "1:" + mobile, r.s("password"));
+            String mobile = r.param("username");
+            checkCode(r, "1:" + mobile, r.param("password"));
             JsonObject u = State.find(r.st.users, "mobile", mobile);
             boolean first = u == null;
             if (first) {
                 u = r.st.newUser(mobile);
             } else if (u.has("cancelled")) {
-                if (r.i("isReactivate", 0) != 1) {
+                if (r.intParam("isReactivate", 0) != 1) {
                     throw new ApiException(3104, "该账号已注销，是否重新注册？");
                 }
                 u.remove("cancelled");
@@ -62,8 +62,8 @@ final class AccountRoutes {
             return null;
         });
         s.on("app/api/owner/u/editPhone", r -> {
-            String phone = r.s("phone");
-            checkCode(r, "2:" + phone, r.s("authCode"));
+            String phone = r.param("phone");
+            checkCode(r, "2:" + phone, r.param("authCode"));
             if (State.find(r.st.users, "mobile", phone) != null) {
                 throw new ApiException(500, "该手机号已被注册");
             }

@@ -25,7 +25,7 @@ final class AcsRoutes {
             for (JsonObject m : r.st.membersOf(r.uid(), r.need("projectId"))) {
                 rooms.add(r.st.myRoom(m));
             }
-            for (JsonObject f : State.all(r.st.arr("acsFirms"), "projectId", r.s("projectId"))) {
+            for (JsonObject f : State.all(r.st.arr("acsFirms"), "projectId", r.param("projectId"))) {
                 firms.add(State.pick(f, "firmId", "controlType", "serviceUuid"));
             }
             JsonObject d = new JsonObject();
@@ -36,13 +36,13 @@ final class AcsRoutes {
         // codeType 1 resident (valid 60 s), 2 visitor (days 1-3, total uses, reasons, visitor name and phone)
         s.on("app/api/owner/accessControl/getCodeByApp", r -> {
             String pid = r.need("projectId");
-            JsonObject f = State.find(r.st.arr("acsFirms"), "firmId", r.s("firmId"));
-            JsonObject m = r.st.member(r.uid(), pid, r.s("userightunitId"));
+            JsonObject f = State.find(r.st.arr("acsFirms"), "firmId", r.param("firmId"));
+            JsonObject m = r.st.member(r.uid(), pid, r.param("userightunitId"));
             if (f == null || !pid.equals(State.s(f, "projectId")) || !State.s(f, "controlType").contains("7") || m == null) {
                 throw new ApiException(4002, "暂时无法生成二维码");
             }
-            boolean visitor = r.i("codeType", 1) == 2;
-            int days = r.i("days", 1), total = r.i("total", 1);
+            boolean visitor = r.intParam("codeType", 1) == 2;
+            int days = r.intParam("days", 1), total = r.intParam("total", 1);
             if (visitor) {
                 r.need("visitorName");
                 r.need("visitorPhone");
@@ -73,8 +73,8 @@ final class AcsRoutes {
             List<JsonObject> l = new ArrayList<>();
             for (String sn : Arrays.asList(r.need("devSns").split(","))) {
                 JsonObject d = State.find(r.st.arr("acsDevices"), "devSn", sn.trim());
-                if (d != null && !buildings.isEmpty() && r.s("projectId").equals(State.s(d, "projectId"))
-                        && (r.s("firmId") == null || r.s("firmId").equals(State.s(d, "firmId"))) && mayOpen(d, buildings)) {
+                if (d != null && !buildings.isEmpty() && r.param("projectId").equals(State.s(d, "projectId"))
+                        && (r.param("firmId") == null || r.param("firmId").equals(State.s(d, "firmId"))) && mayOpen(d, buildings)) {
                     l.add(State.pick(d, "devSn", "doorId", "doorName", "openCode"));
                 }
             }

@@ -29,9 +29,9 @@ final class BillRoutes {
         s.on("app/api/owner/charge/getChargeListByHouseId", r -> {
             JsonObject room = house(r);
             Map<String, Map<String, BigDecimal>> months = new TreeMap<>();
-            for (JsonObject c : State.all(r.st.arr("charges"), "roomId", r.s("houseId"))) {
+            for (JsonObject c : State.all(r.st.arr("charges"), "roomId", r.param("houseId"))) {
                 String month = State.s(c, "month"), unit = State.s(c, "unitName");
-                if (in(month, r.s("startDate"), r.s("endDate"))) {
+                if (in(month, r.param("startDate"), r.param("endDate"))) {
                     Map<String, BigDecimal> units = months.computeIfAbsent(month, k -> new TreeMap<>());
                     units.merge(unit != null ? unit : r.st.unitName(room), new BigDecimal(State.s(c, "amount")), BigDecimal::add);
                 }
@@ -64,8 +64,8 @@ final class BillRoutes {
         s.on("app/api/owner/charge/getChargePayListByHouseId", r -> {
             JsonObject room = house(r);
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject p : State.all(r.st.arr("payments"), "roomId", r.s("houseId"))) {
-                if (in(State.s(p, "payDate").substring(0, 10), r.s("startDate"), r.s("endDate"))) {
+            for (JsonObject p : State.all(r.st.arr("payments"), "roomId", r.param("houseId"))) {
+                if (in(State.s(p, "payDate").substring(0, 10), r.param("startDate"), r.param("endDate"))) {
                     l.add(shown(r, p, room));
                 }
             }
@@ -73,7 +73,7 @@ final class BillRoutes {
             return l;
         });
         s.on("app/api/owner/charge/getChargePayDetailsById", r -> {
-            JsonObject p = State.find(r.st.arr("payments"), "id", r.s("id"));
+            JsonObject p = State.find(r.st.arr("payments"), "id", r.param("id"));
             JsonObject room = p == null ? null : r.st.room(State.s(p, "roomId"));
             if (room == null || r.st.member(r.uid(), null, State.s(room, "roomId")) == null) {
                 throw new ApiException(500, "缴费记录不存在");
@@ -87,7 +87,7 @@ final class BillRoutes {
         if (r.st.member(r.uid(), null, r.need("houseId")) == null) {
             throw new ApiException(500, "未找到该房屋");
         }
-        return r.st.room(r.s("houseId"));
+        return r.st.room(r.param("houseId"));
     }
 
     /** A payment as the app's BillPaidModel. */

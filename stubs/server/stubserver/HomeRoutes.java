@@ -32,7 +32,7 @@ final class HomeRoutes {
         });
         // objectType 2 = activity, else notice
         s.on("app/api/owner/art/addViews", r -> {
-            JsonObject o = State.find(r.st.arr(r.i("objectType", 0) == 2 ? "activities" : "notices"), "id", r.s("objectId"));
+            JsonObject o = State.find(r.st.arr(r.intParam("objectType", 0) == 2 ? "activities" : "notices"), "id", r.param("objectId"));
             if (o == null) {
                 throw new ApiException(500, "内容不存在");
             }
@@ -41,7 +41,7 @@ final class HomeRoutes {
         });
         s.on("app/api/owner/art/annList", r -> StubServer.page(r, notices(r)));
         s.on("app/api/owner/art/annDetail", r -> {
-            JsonObject n = State.find(r.st.arr("notices"), "id", r.s("id"));
+            JsonObject n = State.find(r.st.arr("notices"), "id", r.param("id"));
             if (n == null) {
                 throw new ApiException(500, "通知不存在");
             }
@@ -49,7 +49,7 @@ final class HomeRoutes {
         });
         s.on("app/api/owner/art/actList", r -> StubServer.page(r, activities(r)));
         s.on("app/api/owner/art/actDetail", r -> {
-            JsonObject a = State.find(r.st.arr("activities"), "id", r.s("id"));
+            JsonObject a = State.find(r.st.arr("activities"), "id", r.param("id"));
             if (a == null) {
                 throw new ApiException(5004, "活动不存在或已下架");
             }
@@ -63,7 +63,7 @@ final class HomeRoutes {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject o : State.list(r.st.arr(key))) {
             String pid = State.s(o, "projectId");
-            if (pid == null || pid.equals(r.s("projectId"))) {
+            if (pid == null || pid.equals(r.param("projectId"))) {
                 l.add(o);
             }
         }

@@ -64,7 +64,7 @@ final class KeeperRoutes {
         });
         s.on("app/api/owner/stw/guestBookList", r -> StubServer.page(r, board(r, r.need("stewardId"))));
         s.on("app/api/owner/stw/getBoardById", r -> {
-            JsonObject b = State.find(r.st.arr("guestBooks"), "id", r.s("id"));
+            JsonObject b = State.find(r.st.arr("guestBooks"), "id", r.param("id"));
             if (b == null) {
                 throw new ApiException(500, "留言不存在");
             }
@@ -78,7 +78,7 @@ final class KeeperRoutes {
             JsonObject b = new JsonObject();
             b.addProperty("id", r.st.id());
             b.addProperty("stewardId", stewardId);
-            b.addProperty("projectId", r.s("projectId"));
+            b.addProperty("projectId", r.param("projectId"));
             b.addProperty("userId", r.uid());
             b.addProperty("content", content);
             b.add("imgs", r.arr("imgs"));
@@ -89,7 +89,7 @@ final class KeeperRoutes {
         // one rating per user and keeper; the keeper's average takes it in
         s.on("app/api/owner/stw/housekeeperappraisal", r -> {
             String stewardId = r.need("stewardId");
-            int val = r.i("appraisalVal", 0);
+            int val = r.intParam("appraisalVal", 0);
             JsonObject k = State.find(r.st.arr("keepers"), "id", stewardId);
             if (k == null || val < 1 || val > 5) {
                 throw new ApiException(500, "评分有误");
@@ -110,7 +110,7 @@ final class KeeperRoutes {
         });
         s.on("app/api/owner/serving/serviceTelList", r -> {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject t : State.all(r.st.arr("serviceTels"), "projectId", r.s("projectId"))) {
+            for (JsonObject t : State.all(r.st.arr("serviceTels"), "projectId", r.param("projectId"))) {
                 l.add(State.pick(t, "sname", "stel"));
             }
             return StubServer.page(r, l);

@@ -33,7 +33,7 @@ final class MessageRoutes {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject m : State.all(r.st.messages, "userId", r.uid())) {
             String pid = State.s(m, "projectId");
-            if (pid == null || r.s("projectId") == null || pid.equals(r.s("projectId"))) {
+            if (pid == null || r.param("projectId") == null || pid.equals(r.param("projectId"))) {
                 l.add(m);
             }
         }

@@ -17,7 +17,7 @@ final class MiscRoutes {
         });
         // anonymous 1 keeps the reporter out of the record
         s.pub("app/api/public/system/insertHonestReport", r -> {
-            r.st.honestReports.add(stored(r, r.i("anonymous", 0) == 1 ? null : r.uid()));
+            r.st.honestReports.add(stored(r, r.intParam("anonymous", 0) == 1 ? null : r.uid()));
             return null;
         });
         // stores each file part and answers the URLs it is served at, in order

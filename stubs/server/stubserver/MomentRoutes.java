@@ -20,7 +20,7 @@ final class MomentRoutes {
     static void register(StubServer s) {
         s.on("app/api/owner/content/getAppCategrList", r -> {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject c : State.all(r.st.arr("momentCategories"), "projectId", r.s("projectId"))) {
+            for (JsonObject c : State.all(r.st.arr("momentCategories"), "projectId", r.param("projectId"))) {
                 l.add(State.pick(c, "id", "categroyName", "classifys"));
             }
             return l;
@@ -28,7 +28,7 @@ final class MomentRoutes {
         // newest first
         s.on("app/api/owner/content/queryForForumList", r -> {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject m : State.all(r.st.arr("moments"), "cirId", r.s("cirId"))) {
+            for (JsonObject m : State.all(r.st.arr("moments"), "cirId", r.param("cirId"))) {
                 if (m.getAsJsonArray("projectIdList").contains(new JsonPrimitive(r.need("projectId")))) {
                     l.add(moment(r, m));
                 }
@@ -56,7 +56,7 @@ final class MomentRoutes {
             if (c == null) {
                 throw new ApiException(500, "圈子不存在");
             }
-            if (r.s("content", "").trim().isEmpty() && imgs.size() == 0) {
+            if (r.param("content", "").trim().isEmpty() && imgs.size() == 0) {
                 throw new ApiException(500, "请输入内容或添加图片");
             }
             JsonObject m = new JsonObject();
@@ -69,8 +69,8 @@ final class MomentRoutes {
             }
             m.add("projectIdList", pros);
             m.addProperty("cirId", State.s(c, "id"));
-            m.addProperty("classId", r.s("classId"));
-            m.addProperty("content", r.s("content", ""));
+            m.addProperty("classId", r.param("classId"));
+            m.addProperty("content", r.param("content", ""));
             m.add("imgsList", imgs);
             m.addProperty("createTimeString", State.now());
             m.addProperty("viewNum", 0);
@@ -91,7 +91,7 @@ final class MomentRoutes {
             JsonObject m = post(r);
             String content = r.need("content");
             JsonObject target = null;
-            if ("2".equals(r.s("replayType"))) {
+            if ("2".equals(r.param("replayType"))) {
                 target = State.find(r.st.arr("momentReplies"), "id", r.need("id"));
                 if (target == null || !State.s(m, "id").equals(State.s(target, "forId"))) {
                     throw new ApiException(500, "回复不存在");
@@ -125,7 +125,7 @@ final class MomentRoutes {
         s.on("app/api/owner/content/getAPPForMsgList", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject n : mine(r)) {
-                if (State.s(n, "msgType").equals(r.s("msgType"))) {
+                if (State.s(n, "msgType").equals(r.param("msgType"))) {
                     n.addProperty("read", true);
                     JsonObject x = State.find(r.st.arr("momentReplies"), "id", State.s(n, "replyId"));
                     JsonObject m = State.find(r.st.arr("moments"), "id", State.s(x, "forId"));

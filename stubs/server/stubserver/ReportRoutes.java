@@ -21,15 +21,15 @@ final class ReportRoutes {
 
     static void register(StubServer s) {
         s.on("app/api/owner/srs/getSuggestionType", r -> types(r.st.arr("suggestionTypes"), null));
-        s.on("app/api/owner/srs/getMatterType", r -> types(r.st.arr("matterTypes"), r.s("type")));
+        s.on("app/api/owner/srs/getMatterType", r -> types(r.st.arr("matterTypes"), r.param("type")));
         // body: projectId, userightunitId (else the default room), serviceId, eventType, place, content,
         // contactName, contactPhone, imgs
         s.on("app/api/owner/srs/subMatter", r -> {
             String serviceId = r.need("serviceId"), content = r.need("content");
             JsonObject sug = State.find(r.st.arr("suggestionTypes"), "serviceId", serviceId);
             JsonObject type = sug != null ? sug : State.find(r.st.arr("matterTypes"), "serviceId", serviceId);
-            JsonObject mem = r.s("userightunitId") == null ? r.st.defaultMember(r.uid(), r.s("projectId"))
-                    : r.st.member(r.uid(), null, r.s("userightunitId"));
+            JsonObject mem = r.param("userightunitId") == null ? r.st.defaultMember(r.uid(), r.param("projectId"))
+                    : r.st.member(r.uid(), null, r.param("userightunitId"));
             if (type == null) {
                 throw new ApiException(500, "问题类型不存在");
             }
@@ -37,7 +37,7 @@ final class ReportRoutes {
                 throw new ApiException(500, "请选择您已认证的房屋");
             }
             JsonObject room = r.st.room(State.s(mem, "roomId"));
-            String pid = r.st.projectIdOf(room), id = r.st.id(), event = sug != null ? "3" : r.s("eventType", "1");
+            String pid = r.st.projectIdOf(room), id = r.st.id(), event = sug != null ? "3" : r.param("eventType", "1");
             JsonObject m = new JsonObject();
             m.addProperty("matterId", id);
             m.addProperty("matterNo", (sug != null ? "TS" : "BX") + new SimpleDateFormat("yyyyMMdd").format(new Date()) + id);
@@ -47,11 +47,11 @@ final class ReportRoutes {
             m.addProperty("serviceId", serviceId);
             m.addProperty("matterType", State.s(type, "serviceName"));
             m.addProperty("eventType", event);
-            m.addProperty("place", r.s("place", State.s(r.st.project(pid), "projectName") + r.st.unitName(room)));
+            m.addProperty("place", r.param("place", State.s(r.st.project(pid), "projectName") + r.st.unitName(room)));
             m.addProperty("content", content);
             m.add("imgs", r.arr("imgs"));
-            m.addProperty("contactName", r.s("contactName", State.or(State.s(r.user, "customerName"), State.s(r.user, "nickName"))));
-            m.addProperty("contactPhone", r.s("contactPhone", State.s(r.user, "mobile")));
+            m.addProperty("contactName", r.param("contactName", State.or(State.s(r.user, "customerName"), State.s(r.user, "nickName"))));
+            m.addProperty("contactPhone", r.param("contactPhone", State.s(r.user, "mobile")));
             m.addProperty("sourcString", "业主APP");
             m.addProperty("createTime", State.now());
             m.addProperty("state", 10);
@@ -62,21 +62,21 @@ final class ReportRoutes {
         });
         // type 1 all, 2 to rate; timeType "1"/"2"/"3" the last 1/3/6 months; orderType 1 oldest first
         s.on("app/api/owner/srs/matterList/V2", r -> {
-            String serviceId = r.s("serviceId", ""), key = r.s("keyWord", "");
-            int months = MONTHS[r.i("timeType", 0)];
+            String serviceId = r.param("serviceId", ""), key = r.param("keyWord", "");
+            int months = MONTHS[r.intParam("timeType", 0)];
             Calendar c = Calendar.getInstance();
             c.add(Calendar.MONTH, -months);
             String since = months == 0 ? "" : State.time(c.getTimeInMillis());
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject m : State.all(r.st.arr("matters"), "userId", r.uid())) {
                 String text = State.s(m, "content") + State.s(m, "matterType") + State.s(m, "place") + State.s(m, "matterNo");
-                if ((r.i("type", 1) != 2 || m.get("state").getAsInt() == 40) && State.s(m, "createTime").compareTo(since) >= 0
+                if ((r.intParam("type", 1) != 2 || m.get("state").getAsInt() == 40) && State.s(m, "createTime").compareTo(since) >= 0
                         && (serviceId.isEmpty() || serviceId.equals(State.s(m, "serviceId"))) && text.contains(key)) {
                     l.add(shown(m));
                 }
             }
             l.sort((a, b) -> State.s(a, "createTime").compareTo(State.s(b, "createTime")));
-            if (r.i("orderType", 2) != 1) {
+            if (r.intParam("orderType", 2) != 1) {
                 Collections.reverse(l);
             }
             return StubServer.page(r, l);

@@ -31,7 +31,7 @@ final class RoomRoutes {
         });
         // by cityId, else by cityName (with or without 市), else all
         s.pub("app/api/pub/pro/getPro", r -> {
-            String cityId = r.s("cityId"), name = r.s("cityName");
+            String cityId = r.param("cityId"), name = r.param("cityName");
             for (JsonObject c : State.list(r.st.arr("cities"))) {
                 if (cityId == null && name != null && State.s(c, "cityName").replace("市", "").equals(name.replace("市", ""))) {
                     cityId = State.s(c, "cityId");
@@ -47,8 +47,8 @@ final class RoomRoutes {
         });
         s.pub("app/api/pub/pro/getBuilding", r -> {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject b : State.all(r.st.arr("buildings"), "projectId", r.s("projectId"))) {
-                if (State.s(b, "buildingName").contains(r.s("buildingName", ""))) {
+            for (JsonObject b : State.all(r.st.arr("buildings"), "projectId", r.param("projectId"))) {
+                if (State.s(b, "buildingName").contains(r.param("buildingName", ""))) {
                     l.add(State.pick(b, "buildingId", "buildingName"));
                 }
             }
@@ -56,8 +56,8 @@ final class RoomRoutes {
         });
         s.pub("app/api/pub/pro/getRoom", r -> {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject o : State.all(r.st.arr("rooms"), "buildingId", r.s("buildingId"))) {
-                if (State.s(o, "roomName").contains(r.s("houseName", ""))) {
+            for (JsonObject o : State.all(r.st.arr("rooms"), "buildingId", r.param("buildingId"))) {
+                if (State.s(o, "roomName").contains(r.param("houseName", ""))) {
                     l.add(State.pick(o, "roomId", "roomName"));
                 }
             }
@@ -79,7 +79,7 @@ final class RoomRoutes {
         });
         s.on("app/api/owner/u/verRoom", r -> {
             String uid = r.uid(), type = r.need("userType"), name = r.need("name"), mobile = r.need("mobile");
-            JsonObject room = r.st.room(r.s("roomId"));
+            JsonObject room = r.st.room(r.param("roomId"));
             if (room == null || !type.matches("[012]")) {
                 throw new ApiException(3003, "未查询到相关信息");
             }
@@ -101,8 +101,8 @@ final class RoomRoutes {
             rec.addProperty("applyName", name);
             rec.addProperty("applyPhone", mobile);
             rec.addProperty("applyType", type);
-            rec.addProperty("certificateType", r.s("idType", ""));
-            rec.addProperty("certificateNo", r.s("idNo", ""));
+            rec.addProperty("certificateType", r.param("idType", ""));
+            rec.addProperty("certificateNo", r.param("idNo", ""));
             String recordId = State.s(rec, "recordId");
             if ("0".equals(type)) {
                 if (!name.equals(State.s(room, "ownerName")) || !mobile.equals(State.s(room, "ownerMobile"))) {
@@ -126,7 +126,7 @@ final class RoomRoutes {
             return State.pick(rec, "recordId");
         });
         s.on("app/api/owner/u/verRoomDetail", r -> {
-            JsonObject rec = State.find(r.st.records, "recordId", r.s("recordId"));
+            JsonObject rec = State.find(r.st.records, "recordId", r.param("recordId"));
             if (rec == null) {
                 throw new ApiException(500, "认证记录不存在");
             }
@@ -144,8 +144,8 @@ final class RoomRoutes {
         });
         // pass "2" approves, "3" rejects
         s.on("app/api/owner/u/auditVerRoom", r -> {
-            JsonObject rec = State.find(r.st.records, "recordId", r.s("recordId"));
-            String pass = r.s("pass");
+            JsonObject rec = State.find(r.st.records, "recordId", r.param("recordId"));
+            String pass = r.param("pass");
             if (rec == null || rec.get("authStatus").getAsInt() != 1 || !owns(r.st, r.uid(), State.s(rec, "roomId"))) {
                 throw new ApiException(500, "该申请不存在或已处理");
             }
@@ -163,7 +163,7 @@ final class RoomRoutes {
         });
         s.on("app/api/owner/u/housingTenants", r -> {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject m : State.all(r.st.members, "roomId", r.s("userightunitId"))) {
+            for (JsonObject m : State.all(r.st.members, "roomId", r.param("userightunitId"))) {
                 JsonObject u = r.st.user(State.s(m, "userId"));
                 JsonObject o = State.pick(m, "id", "propertyType");
                 o.addProperty("custName", State.or(State.s(u, "customerName"), State.s(u, "nickName")));
@@ -173,7 +173,7 @@ final class RoomRoutes {
         });
         // by the room's owner, or by the member itself
         s.on("app/api/owner/u/unBindMember", r -> {
-            JsonObject m = State.find(r.st.members, "id", r.s("memberId"));
+            JsonObject m = State.find(r.st.members, "id", r.param("memberId"));
             if (m == null || !r.uid().equals(State.s(m, "userId")) && !owns(r.st, r.uid(), State.s(m, "roomId"))) {
                 throw new ApiException(500, "该住户不存在或无权解绑");
             }
@@ -186,11 +186,11 @@ final class RoomRoutes {
             return null;
         });
         s.on("app/api/owner/u/setDefault", r -> {
-            JsonObject m = State.find(r.st.members, "id", r.s("propertyId"));
+            JsonObject m = State.find(r.st.members, "id", r.param("propertyId"));
             if (m == null || !r.uid().equals(State.s(m, "userId"))) {
                 throw new ApiException(500, "房产不存在");
             }
-            for (JsonObject o : r.st.membersOf(r.uid(), r.s("projectId"))) {
+            for (JsonObject o : r.st.membersOf(r.uid(), r.param("projectId"))) {
                 o.addProperty("isDefault", o == m ? "1" : "0");
             }
             return null;

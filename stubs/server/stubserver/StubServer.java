@@ -54,14 +54,14 @@ public class StubServer {
         public final List<Part> parts = new ArrayList<>();
 
         /** A query parameter, else a body field, as text; null when absent. */
-        public String s(String k) {
+        public String param(String k) {
             String v = query.get(k);
             return v != null ? v : body.isJsonObject() ? State.s(body.getAsJsonObject(), k) : null;
         }
 
         /** A parameter as text; def when absent or empty. */
-        public String s(String k, String def) {
-            return State.or(s(k), def);
+        public String param(String k, String def) {
+            return State.or(param(k), def);
         }
 
         /** A body field as an array; empty when absent. */
@@ -72,15 +72,15 @@ public class StubServer {
 
         /** A parameter that must not be empty. */
         public String need(String k) {
-            String v = s(k);
+            String v = param(k);
             if (v == null || v.trim().isEmpty()) {
                 throw new ApiException(500, "参数不能为空：" + k);
             }
             return v;
         }
 
-        public int i(String k, int def) {
-            return Integer.parseInt(s(k, String.valueOf(def)));
+        public int intParam(String k, int def) {
+            return Integer.parseInt(param(k, String.valueOf(def)));
         }
 
         public String uid() {
@@ -173,7 +173,7 @@ public class StubServer {
 
     /** A page of rows as the app's BaseListModel, echoing the requested pageIndex (from 1, size 10 by default). */
     public static JsonObject page(Req r, List<? extends JsonElement> rows) {
-        int index = r.i("pageIndex", 1), size = r.i("pageSize", 10);
+        int index = r.intParam("pageIndex", 1), size = r.intParam("pageSize", 10);
         int from = Math.min(Math.max(index - 1, 0) * size, rows.size());
         JsonObject o = new JsonObject();
         o.addProperty("pageIndex", index);
