@@ -5,7 +5,6 @@ import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -71,7 +70,7 @@ final class AcsRoutes {
                 buildings.add(State.s(r.st.room(State.s(m, "roomId")), "buildingId"));
             }
             List<JsonObject> l = new ArrayList<>();
-            for (String sn : Arrays.asList(r.need("devSns").split(","))) {
+            for (String sn : r.need("devSns").split(",")) {
                 JsonObject d = State.find(r.st.arr("acsDevices"), "devSn", sn.trim());
                 if (d != null && !buildings.isEmpty() && r.param("projectId").equals(State.s(d, "projectId"))
                         && (r.param("firmId") == null || r.param("firmId").equals(State.s(d, "firmId"))) && mayOpen(d, buildings)) {
