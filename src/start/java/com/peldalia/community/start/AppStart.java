@@ -129,27 +129,27 @@ public class AppStart {
 
     /** Carries out one touch; false when the looper needs no run after it. */
     private boolean touch(String touch) throws Exception {
-        String[] w = touch.split(" ", 2);
-        String arg = w.length > 1 ? w[1] : "";
-        if (w[0].equals("tap")) {
+        String[] words = touch.split(" ", 2);
+        String arg = words.length > 1 ? words[1] : "";
+        if (words[0].equals("tap")) {
             View v = clickable(find(arg));
             if (v == null) return false;
             if (!v.isEnabled()) System.out.println(arg + " is disabled: the tap does nothing");
             else v.performClick();
-        } else if (w[0].equals("swipe")) {
+        } else if (words[0].equals("swipe")) {
             View v = find(arg);
             if (v != null) swipe(v);
-        } else if (w[0].equals("type") || w[0].equals("clear")) {
-            String[] t = arg.split(" ", 2);
-            View v = find(t[0]);
+        } else if (words[0].equals("type") || words[0].equals("clear")) {
+            String[] idAndText = arg.split(" ", 2);
+            View v = find(idAndText[0]);
             if (v == null) return false;
             // the field itself, or the one text field it holds
             EditText field = (EditText) shown(v, f -> f instanceof EditText);
             if (v instanceof NumberPicker) {
-                turn((NumberPicker) v, t.length > 1 ? t[1] : "");
+                turn((NumberPicker) v, idAndText.length > 1 ? idAndText[1] : "");
             } else if (field == null) {
-                System.out.println(t[0] + " holds no text field");
-            } else if (w[0].equals("clear")) {
+                System.out.println(idAndText[0] + " holds no text field");
+            } else if (words[0].equals("clear")) {
                 field.setText("");
             } else {
                 // a keyboard types at the cursor, which a tap into the field puts after its text
@@ -157,15 +157,15 @@ public class AppStart {
                     field.requestFocus();
                     field.setSelection(field.length());
                 }
-                field.onCreateInputConnection(new EditorInfo()).commitText(t.length > 1 ? t[1] : "", 1);
+                field.onCreateInputConnection(new EditorInfo()).commitText(idAndText.length > 1 ? idAndText[1] : "", 1);
             }
-        } else if (w[0].equals("back")) {
+        } else if (words[0].equals("back")) {
             back();
-        } else if (w[0].equals("pick")) {
+        } else if (words[0].equals("pick")) {
             pick(arg.trim().split(" +"));
-        } else if (w[0].equals("allow") || w[0].equals("deny")) {
-            answer(w[0].equals("allow"));
-        } else if (w[0].equals("wait") && arg.matches("[0-9.]+")) {
+        } else if (words[0].equals("allow") || words[0].equals("deny")) {
+            answer(words[0].equals("allow"));
+        } else if (words[0].equals("wait") && arg.matches("[0-9.]+")) {
             run(Double.parseDouble(arg));
             return false;
         } else {
