@@ -193,10 +193,10 @@ public class StubServer {
         byte[] out;
         synchronized (state) {
             if ("GET".equals(ex.getRequestMethod())) {
-                byte[] f = path.startsWith("files/") ? state.files.get(path.substring(6)) : null;
+                byte[] file = path.startsWith("files/") ? state.files.get(path.substring(6)) : null;
                 String page = State.s(state.seed.getAsJsonObject("pages"), path);
-                if (f != null) {
-                    send(ex, 200, URLConnection.guessContentTypeFromName(path), f);
+                if (file != null) {
+                    send(ex, 200, URLConnection.guessContentTypeFromName(path), file);
                 } else if (page != null) {
                     send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
                 } else {
@@ -215,8 +215,8 @@ public class StubServer {
             String q = ex.getRequestURI().getRawQuery();
             if (q != null) {
                 for (String kv : q.split("&")) {
-                    int e = kv.indexOf('=');
-                    r.query.put(dec(e < 0 ? kv : kv.substring(0, e)), e < 0 ? "" : dec(kv.substring(e + 1)));
+                    int eq = kv.indexOf('=');
+                    r.query.put(dec(eq < 0 ? kv : kv.substring(0, eq)), eq < 0 ? "" : dec(kv.substring(eq + 1)));
                 }
             }
             JsonObject res = new JsonObject();
@@ -255,14 +255,14 @@ public class StubServer {
         int pos = delim.length();
         Pattern name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?");
         for (int end; (end = s.indexOf(delim, pos)) >= 0 && !s.startsWith("--", pos - 2); pos = end + delim.length() + 2) {
-            int h = s.indexOf("\r\n\r\n", pos);
-            Matcher m = name.matcher(new String(s.substring(pos, h).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            int headerEnd = s.indexOf("\r\n\r\n", pos);
+            Matcher m = name.matcher(new String(s.substring(pos, headerEnd).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             Part p = new Part();
             if (m.find()) {
                 p.name = m.group(1);
                 p.filename = m.group(3);
             }
-            p.data = Arrays.copyOfRange(b, h + 4, end);
+            p.data = Arrays.copyOfRange(b, headerEnd + 4, end);
             out.add(p);
         }
     }
