@@ -26,19 +26,19 @@ public class HomeFragment_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept so unbind can remove its listener.
    */
-  private View view7f090139;
+  private View lyProjiectContainerView;
 
-  private View view7f0900d8;
+  private View imgMessageView;
 
-  private View view7f09013c;
+  private View lyReportView;
 
-  private View view7f090135;
+  private View lyParkView;
 
-  private View view7f090125;
+  private View lyComplainView;
 
-  private View view7f09011f;
+  private View lyBillView;
 
-  private View view7f0900c9;
+  private View imgActiveMoreView;
 
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
@@ -47,7 +47,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // Throws if the id is missing from source; the text names the field and method in that error.
     view = Utils.findRequiredView(source, R.id.ly_projiect_container, "field 'ly_projiect_container' and method 'onClick'");
     target.ly_projiect_container = Utils.castView(view, R.id.ly_projiect_container, "field 'ly_projiect_container'", LinearLayout.class);
-    view7f090139 = view;
+    lyProjiectContainerView = view;
     // ButterKnife's debouncing listener drops further clicks that follow too quickly after one is
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.tv_project_name = Utils.findRequiredViewAsType(source, R.id.tv_project_name, "field 'tv_project_name'", TextView.class);
     view = Utils.findRequiredView(source, R.id.img_message, "field 'img_message' and method 'onClick'");
     target.img_message = Utils.castView(view, R.id.img_message, "field 'img_message'", ImageView.class);
-    view7f0900d8 = view;
+    imgMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -75,7 +75,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // These views have no field in the fragment, only a click listener, yet the ids must still be
     // present in the layout.
     view = Utils.findRequiredView(source, R.id.ly_report, "method 'onClick'");
-    view7f09013c = view;
+    lyReportView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -83,7 +83,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_park, "method 'onClick'");
-    view7f090135 = view;
+    lyParkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -91,7 +91,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_complain, "method 'onClick'");
-    view7f090125 = view;
+    lyComplainView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -99,7 +99,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_bill, "method 'onClick'");
-    view7f09011f = view;
+    lyBillView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -107,7 +107,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_active_more, "method 'onClick'");
-    view7f0900c9 = view;
+    imgActiveMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -134,19 +134,19 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.fillStatusBarView = null;
 
     // Removing the listeners stops the views from holding the fragment after unbind.
-    view7f090139.setOnClickListener(null);
-    view7f090139 = null;
-    view7f0900d8.setOnClickListener(null);
-    view7f0900d8 = null;
-    view7f09013c.setOnClickListener(null);
-    view7f09013c = null;
-    view7f090135.setOnClickListener(null);
-    view7f090135 = null;
-    view7f090125.setOnClickListener(null);
-    view7f090125 = null;
-    view7f09011f.setOnClickListener(null);
-    view7f09011f = null;
-    view7f0900c9.setOnClickListener(null);
-    view7f0900c9 = null;
+    lyProjiectContainerView.setOnClickListener(null);
+    lyProjiectContainerView = null;
+    imgMessageView.setOnClickListener(null);
+    imgMessageView = null;
+    lyReportView.setOnClickListener(null);
+    lyReportView = null;
+    lyParkView.setOnClickListener(null);
+    lyParkView = null;
+    lyComplainView.setOnClickListener(null);
+    lyComplainView = null;
+    lyBillView.setOnClickListener(null);
+    lyBillView = null;
+    imgActiveMoreView.setOnClickListener(null);
+    imgActiveMoreView = null;
   }
 }

@@ -17,15 +17,15 @@ import com.peldalia.community.base.BaseActivity_ViewBinding;
 public class AcsVisitorAuthActivity_ViewBinding extends BaseActivity_ViewBinding {
   private AcsVisitorAuthActivity target;
 
-  private View view7f0b02a4;
+  private View tvUseCountView;
 
-  private View view7f0b029b;
+  private View tvValidTimeView;
 
-  private View view7f0b027c;
+  private View tvRoomView;
 
-  private View view7f0b0275;
+  private View tvReasonView;
 
-  private View view7f0b0062;
+  private View btSubmitView;
 
   public AcsVisitorAuthActivity_ViewBinding(AcsVisitorAuthActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -41,7 +41,7 @@ public class AcsVisitorAuthActivity_ViewBinding extends BaseActivity_ViewBinding
     target.edit_phone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'edit_phone'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_use_count, "field 'tv_use_count' and method 'onClick'");
     target.tv_use_count = Utils.castView(view, R.id.tv_use_count, "field 'tv_use_count'", TextView.class);
-    view7f0b02a4 = view;
+    tvUseCountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class AcsVisitorAuthActivity_ViewBinding extends BaseActivity_ViewBinding
     });
     view = Utils.findRequiredView(source, R.id.tv_valid_time, "field 'tv_valid_time' and method 'onClick'");
     target.tv_valid_time = Utils.castView(view, R.id.tv_valid_time, "field 'tv_valid_time'", TextView.class);
-    view7f0b029b = view;
+    tvValidTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class AcsVisitorAuthActivity_ViewBinding extends BaseActivity_ViewBinding
     });
     view = Utils.findRequiredView(source, R.id.tv_room, "field 'tv_room' and method 'onClick'");
     target.tv_room = Utils.castView(view, R.id.tv_room, "field 'tv_room'", TextView.class);
-    view7f0b027c = view;
+    tvRoomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class AcsVisitorAuthActivity_ViewBinding extends BaseActivity_ViewBinding
     });
     view = Utils.findRequiredView(source, R.id.tv_reason, "field 'tv_reason' and method 'onClick'");
     target.tv_reason = Utils.castView(view, R.id.tv_reason, "field 'tv_reason'", TextView.class);
-    view7f0b0275 = view;
+    tvReasonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class AcsVisitorAuthActivity_ViewBinding extends BaseActivity_ViewBinding
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_submit, "method 'onClick'");
-    view7f0b0062 = view;
+    btSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,16 +98,16 @@ public class AcsVisitorAuthActivity_ViewBinding extends BaseActivity_ViewBinding
     target.tv_room = null;
     target.tv_reason = null;
 
-    view7f0b02a4.setOnClickListener(null);
-    view7f0b02a4 = null;
-    view7f0b029b.setOnClickListener(null);
-    view7f0b029b = null;
-    view7f0b027c.setOnClickListener(null);
-    view7f0b027c = null;
-    view7f0b0275.setOnClickListener(null);
-    view7f0b0275 = null;
-    view7f0b0062.setOnClickListener(null);
-    view7f0b0062 = null;
+    tvUseCountView.setOnClickListener(null);
+    tvUseCountView = null;
+    tvValidTimeView.setOnClickListener(null);
+    tvValidTimeView = null;
+    tvRoomView.setOnClickListener(null);
+    tvRoomView = null;
+    tvReasonView.setOnClickListener(null);
+    tvReasonView = null;
+    btSubmitView.setOnClickListener(null);
+    btSubmitView = null;
 
     super.unbind();
   }

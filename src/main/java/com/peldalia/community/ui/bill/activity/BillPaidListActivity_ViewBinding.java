@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class BillPaidListActivity_ViewBinding extends BaseActivity_ViewBinding {
   private BillPaidListActivity target;
 
-  private View view7f0b049a;
+  private View tvRoomNameView;
 
   /**
    * Uses the window's decor view as the root, so any id in the activity's content can be found.
@@ -39,7 +39,7 @@ public class BillPaidListActivity_ViewBinding extends BaseActivity_ViewBinding {
     // Required view: a missing id throws at bind time instead of leaving the field null.
     view = Utils.findRequiredView(source, R.id.tv_room_name, "field 'tv_room_name' and method 'onClick'");
     target.tv_room_name = Utils.castView(view, R.id.tv_room_name, "field 'tv_room_name'", TextView.class);
-    view7f0b049a = view;
+    tvRoomNameView = view;
     // The debouncing listener drops repeat taps that arrive before the first one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class BillPaidListActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.time_select_view = null;
 
     // Detach the listener so the view no longer holds a reference to the activity.
-    view7f0b049a.setOnClickListener(null);
-    view7f0b049a = null;
+    tvRoomNameView.setOnClickListener(null);
+    tvRoomNameView = null;
 
     super.unbind();
   }

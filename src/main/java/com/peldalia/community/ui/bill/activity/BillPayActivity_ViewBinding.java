@@ -15,7 +15,7 @@ import com.peldalia.community.base.BaseActivity_ViewBinding;
 public class BillPayActivity_ViewBinding extends BaseActivity_ViewBinding {
   private BillPayActivity target;
 
-  private View view7f0b016b;
+  private View tvSureView;
 
   public BillPayActivity_ViewBinding(BillPayActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -32,7 +32,7 @@ public class BillPayActivity_ViewBinding extends BaseActivity_ViewBinding {
     // The button has no field of its own; it is kept here only so its listener can be removed in
     // unbind.
     view = Utils.findRequiredView(source, R.id.tv_sure, "method 'onClick'");
-    view7f0b016b = view;
+    tvSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,8 +51,8 @@ public class BillPayActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.tv_money1 = null;
     target.tv_money2 = null;
 
-    view7f0b016b.setOnClickListener(null);
-    view7f0b016b = null;
+    tvSureView.setOnClickListener(null);
+    tvSureView = null;
 
     super.unbind();
   }

@@ -14,9 +14,9 @@ import com.peldalia.community.base.BaseActivity_ViewBinding;
 public class BillPayResultActivity_ViewBinding extends BaseActivity_ViewBinding {
   private BillPayResultActivity target;
 
-  private View view7f0b0158;
+  private View tvPayContinueView;
 
-  private View view7f0b0159;
+  private View tvPaySuccessView;
 
   public BillPayResultActivity_ViewBinding(BillPayResultActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -29,7 +29,7 @@ public class BillPayResultActivity_ViewBinding extends BaseActivity_ViewBinding 
 
     View view;
     view = Utils.findRequiredView(source, R.id.tv_pay_continue, "method 'onClick'");
-    view7f0b0158 = view;
+    tvPayContinueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -37,7 +37,7 @@ public class BillPayResultActivity_ViewBinding extends BaseActivity_ViewBinding 
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_pay_success, "method 'onClick'");
-    view7f0b0159 = view;
+    tvPaySuccessView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,10 +53,10 @@ public class BillPayResultActivity_ViewBinding extends BaseActivity_ViewBinding 
     target = null;
 
     // Removing the listeners lets the buttons drop their reference to the activity.
-    view7f0b0158.setOnClickListener(null);
-    view7f0b0158 = null;
-    view7f0b0159.setOnClickListener(null);
-    view7f0b0159 = null;
+    tvPayContinueView.setOnClickListener(null);
+    tvPayContinueView = null;
+    tvPaySuccessView.setOnClickListener(null);
+    tvPaySuccessView = null;
 
     super.unbind();
   }

@@ -16,11 +16,11 @@ import com.peldalia.community.base.BaseActivity_ViewBinding;
 public class BillTypeActivity_ViewBinding extends BaseActivity_ViewBinding {
   private BillTypeActivity target;
 
-  private View view7f0b01f1;
+  private View lyUnpaidView;
 
-  private View view7f0b01e6;
+  private View lyAdvanceView;
 
-  private View view7f0b01e2;
+  private View lyPaidView;
 
   public BillTypeActivity_ViewBinding(BillTypeActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -35,7 +35,7 @@ public class BillTypeActivity_ViewBinding extends BaseActivity_ViewBinding {
     // A missing id throws at bind time, and castView throws if the view is not a LinearLayout.
     view = Utils.findRequiredView(source, R.id.ly_unpaid, "field 'ly_unpaid' and method 'onClick'");
     target.ly_unpaid = Utils.castView(view, R.id.ly_unpaid, "field 'ly_unpaid'", LinearLayout.class);
-    view7f0b01f1 = view;
+    lyUnpaidView = view;
     // The debouncing listener ignores repeat taps until the first one has been dispatched.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class BillTypeActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.ly_advance, "field 'ly_advance' and method 'onClick'");
     target.ly_advance = Utils.castView(view, R.id.ly_advance, "field 'ly_advance'", LinearLayout.class);
-    view7f0b01e6 = view;
+    lyAdvanceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class BillTypeActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.ly_paid, "field 'ly_paid' and method 'onClick'");
     target.ly_paid = Utils.castView(view, R.id.ly_paid, "field 'ly_paid'", LinearLayout.class);
-    view7f0b01e2 = view;
+    lyPaidView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,12 +75,12 @@ public class BillTypeActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.ly_paid = null;
 
     // The rows' listeners are cleared so the views no longer reference the activity.
-    view7f0b01f1.setOnClickListener(null);
-    view7f0b01f1 = null;
-    view7f0b01e6.setOnClickListener(null);
-    view7f0b01e6 = null;
-    view7f0b01e2.setOnClickListener(null);
-    view7f0b01e2 = null;
+    lyUnpaidView.setOnClickListener(null);
+    lyUnpaidView = null;
+    lyAdvanceView.setOnClickListener(null);
+    lyAdvanceView = null;
+    lyPaidView.setOnClickListener(null);
+    lyPaidView = null;
 
     super.unbind();
   }

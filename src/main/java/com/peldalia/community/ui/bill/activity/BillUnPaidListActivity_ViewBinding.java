@@ -21,11 +21,11 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 public class BillUnPaidListActivity_ViewBinding extends BaseActivity_ViewBinding {
   private BillUnPaidListActivity target;
 
-  private View view7f0902ad;
+  private View tvRoomNameView;
 
-  private View view7f0902b6;
+  private View tvSureView;
 
-  private View view7f090079;
+  private View checkboxView;
 
   public BillUnPaidListActivity_ViewBinding(BillUnPaidListActivity target) {
     // Uses the window's decor view as the root that views are looked up from.
@@ -42,7 +42,7 @@ public class BillUnPaidListActivity_ViewBinding extends BaseActivity_ViewBinding
     // so unbind can remove its listener.
     view = Utils.findRequiredView(source, R.id.tv_room_name, "field 'tv_room_name' and method 'onClick'");
     target.tv_room_name = Utils.castView(view, R.id.tv_room_name, "field 'tv_room_name'", TextView.class);
-    view7f0902ad = view;
+    tvRoomNameView = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap does not open the payment
     // screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class BillUnPaidListActivity_ViewBinding extends BaseActivity_ViewBinding
     target.tv_selected_money = Utils.findRequiredViewAsType(source, R.id.tv_selected_money, "field 'tv_selected_money'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_sure, "field 'tv_sure' and method 'onClick'");
     target.tv_sure = Utils.castView(view, R.id.tv_sure, "field 'tv_sure'", TextView.class);
-    view7f0902b6 = view;
+    tvSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -64,7 +64,7 @@ public class BillUnPaidListActivity_ViewBinding extends BaseActivity_ViewBinding
     });
     view = Utils.findRequiredView(source, R.id.checkbox, "field 'checkbox' and method 'onClick'");
     target.checkbox = Utils.castView(view, R.id.checkbox, "field 'checkbox'", CheckBox.class);
-    view7f090079 = view;
+    checkboxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -93,12 +93,12 @@ public class BillUnPaidListActivity_ViewBinding extends BaseActivity_ViewBinding
     target.time_select_view = null;
 
     // Removing the listeners keeps the views from holding on to the activity after unbinding.
-    view7f0902ad.setOnClickListener(null);
-    view7f0902ad = null;
-    view7f0902b6.setOnClickListener(null);
-    view7f0902b6 = null;
-    view7f090079.setOnClickListener(null);
-    view7f090079 = null;
+    tvRoomNameView.setOnClickListener(null);
+    tvRoomNameView = null;
+    tvSureView.setOnClickListener(null);
+    tvSureView = null;
+    checkboxView.setOnClickListener(null);
+    checkboxView = null;
 
     super.unbind();
   }
