@@ -126,14 +126,14 @@ public class MomentViewModel extends BaseViewModel {
                 });
     }
 
-    public void getMomentList(String classId, boolean isRefresh) {
+    public void getMomentList(String cirId, boolean isRefresh) {
         // pageIndex moves only in onSuccess, so a failed "load more" asks for the same page again.
         // For example, with pageIndex 3 a load-more requests page 4; on failure pageIndex stays 3.
         // A refresh always requests page 1.
         final int newPageIndex = isRefresh ? 1 : pageIndex + 1;
         String proId = UserInfoManager.getInstance().getProjiectId();
         RetrofitMannger.getInstance().getService()
-                .getMomentsList(proId, classId, newPageIndex, pageSize)
+                .getMomentsList(proId, cirId, newPageIndex, pageSize)
                 .compose(RetrofitMannger.<BaseListModel<MomentDetailModel>>schedulersTransformer())
                 .subscribe(new BaseObserver<BaseListModel<MomentDetailModel>>() {
                     @Override
@@ -155,13 +155,13 @@ public class MomentViewModel extends BaseViewModel {
                 });
     }
 
-    public void getMomentMessageList(int momentId, boolean isRefresh) {
+    public void getMomentMessageList(int msgType, boolean isRefresh) {
         // This uses the same pageIndex field as getMomentList, so loading one list moves the page
         // counter that the other one continues from.
         final int newPageIndex = isRefresh ? 1 : pageIndex + 1;
         String proId = UserInfoManager.getInstance().getProjiectId();
         RetrofitMannger.getInstance().getService()
-                .getMomentMessageList(proId, momentId, newPageIndex, pageSize)
+                .getMomentMessageList(proId, msgType, newPageIndex, pageSize)
                 .compose(RetrofitMannger.<BaseListModel<MomentMessageModel>>schedulersTransformer())
                 .subscribe(new BaseObserver<BaseListModel<MomentMessageModel>>() {
                     @Override
@@ -296,15 +296,15 @@ public class MomentViewModel extends BaseViewModel {
     }
 
     /**
-     * The proId argument is sent as the cir id. The project list always holds just the current
-     * user's project id.
+     * The cirId argument is the chosen category's id. The project list always holds just the
+     * current user's project id.
      */
-    public void postMoment(String proId, String classId, String content, List<String> imgList) {
+    public void postMoment(String cirId, String classId, String content, List<String> imgList) {
         final MomentPostRequestModel model = new MomentPostRequestModel();
         List<String> proIds = new ArrayList<>();
         proIds.add(UserInfoManager.getInstance().getProjiectId());
         model.setProjectIdList(proIds);
-        model.setCirId(proId);
+        model.setCirId(cirId);
         model.setClassId(classId);
         model.setContent(content);
         // With images, the upload must succeed before the moment is posted, because the post
@@ -371,9 +371,9 @@ public class MomentViewModel extends BaseViewModel {
                 });
     }
 
-    public void tipOffMoment(String tid, String remark) {
+    public void tipOffMoment(String momentId, String reportType) {
         RetrofitMannger.getInstance().getService()
-                .tipoffMoment(tid, remark)
+                .tipoffMoment(momentId, reportType)
                 .compose(RetrofitMannger.<Object>schedulersTransformer())
                 .subscribe(new BaseObserver<Object>() {
                     @Override
