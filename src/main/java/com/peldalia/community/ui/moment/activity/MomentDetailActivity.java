@@ -183,10 +183,10 @@ public class MomentDetailActivity extends BaseMvvmActivity<MomentViewModel> {
         //房间切换
         LiveEventBus.get("EVENT_HASROOM_CHANGE",Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean isChanged) {
+            public void onChanged(Boolean hasRoomData) {
                 // This keeps the reply and like gate current if room binding changes while the
                 // screen is open.
-                hasRoom = isChanged;
+                hasRoom = hasRoomData;
             }
         });
 

@@ -37,9 +37,9 @@ public class MomentMessageListActivity extends BaseActivity {
     /**
      * The count defaults to 0 when absent. Any unread count marks the second tab.
      */
-    public static void StartActivity(Context context,int unReadSutCount) {
+    public static void StartActivity(Context context,int unReadCount) {
         Intent intent = new Intent(context, MomentMessageListActivity.class);
-        intent.putExtra(PARAM1, unReadSutCount);
+        intent.putExtra(PARAM1, unReadCount);
         context.startActivity(intent);
     }
 
@@ -51,13 +51,13 @@ public class MomentMessageListActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         setTitle(getString(R.string.message));
-        int unReadSutCount = getIntent().getIntExtra(PARAM1,0);
+        int unReadCount = getIntent().getIntExtra(PARAM1,0);
 
         // Fragment order must match mTitles order. Index 0 uses type 1 and index 1 uses type 2.
         MomentMessageListFragment meParticipatedFragment = MomentMessageListFragment.newInstance(1);
-        MomentMessageListFragment attentionFragment = MomentMessageListFragment.newInstance(2);
+        MomentMessageListFragment mePostedFragment = MomentMessageListFragment.newInstance(2);
         mFragments.add(meParticipatedFragment);
-        mFragments.add(attentionFragment);
+        mFragments.add(mePostedFragment);
         mTitles.add(R.string.moment_me_partake);
         mTitles.add(R.string.moment_me_posted);
 
@@ -68,7 +68,7 @@ public class MomentMessageListActivity extends BaseActivity {
         tabLayout.setViewPager(view_pager);
 
         //如果我发布的消息有未读消息
-        if (unReadSutCount > 0){
+        if (unReadCount > 0){
             tabLayout.showDot(1);
         }
 

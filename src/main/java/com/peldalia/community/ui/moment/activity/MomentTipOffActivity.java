@@ -115,7 +115,7 @@ public class MomentTipOffActivity extends BaseMvvmActivity<MomentViewModel> {
     }
 
     private void initData() {
-        List<ReportTimeModel> carServes = new ArrayList<>();
+        List<ReportTimeModel> tipOffTypes = new ArrayList<>();
         ReportTimeModel reportTimeModel1 = new ReportTimeModel("1", "垃圾营销");
         ReportTimeModel reportTimeModel2 = new ReportTimeModel("2", "涉黄信息");
         ReportTimeModel reportTimeModel3 = new ReportTimeModel("3", "不实信息");
@@ -124,17 +124,17 @@ public class MomentTipOffActivity extends BaseMvvmActivity<MomentViewModel> {
         ReportTimeModel reportTimeModel6 = new ReportTimeModel("6", "暴力信息");
         ReportTimeModel reportTimeModel7 = new ReportTimeModel("7", "违法信息");
         ReportTimeModel reportTimeModel8 = new ReportTimeModel("8", "诈骗信息");
-        carServes.add(reportTimeModel1);
-        carServes.add(reportTimeModel2);
-        carServes.add(reportTimeModel3);
-        carServes.add(reportTimeModel4);
-        carServes.add(reportTimeModel5);
-        carServes.add(reportTimeModel6);
-        carServes.add(reportTimeModel7);
-        carServes.add(reportTimeModel8);
+        tipOffTypes.add(reportTimeModel1);
+        tipOffTypes.add(reportTimeModel2);
+        tipOffTypes.add(reportTimeModel3);
+        tipOffTypes.add(reportTimeModel4);
+        tipOffTypes.add(reportTimeModel5);
+        tipOffTypes.add(reportTimeModel6);
+        tipOffTypes.add(reportTimeModel7);
+        tipOffTypes.add(reportTimeModel8);
         // Type "1" is preselected, so a report carries a type even if the user picks none.
         mAdapter.setSelectValue(reportTimeModel1.getTimeType());
-        mAdapter.replaceData(carServes);
+        mAdapter.replaceData(tipOffTypes);
     }
 
     @OnClick(R.id.tv_submit)
