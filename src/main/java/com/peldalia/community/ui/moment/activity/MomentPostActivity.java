@@ -31,6 +31,7 @@ import com.peldalia.community.utils.ToastUtils;
 import com.peldalia.community.widget.FlowLayout;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -148,7 +149,7 @@ public class MomentPostActivity extends BaseMvvmActivity<MomentViewModel> {
                 // Picked media is read here. Each item uses its compressed path if it was
                 // compressed, else its cropped path. Items with an empty path are dropped, and an
                 // empty list is still passed to the editor.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                     ArrayList<String> tempList = new ArrayList<>();
                     if (null != list && list.size() > 0) {

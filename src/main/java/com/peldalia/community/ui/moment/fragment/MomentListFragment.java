@@ -184,9 +184,9 @@ public class MomentListFragment extends BaseMvvmFragment<MomentViewModel> {
                     refreshLayout.setEnableLoadMore(false);
                 }
 
-                // Type 0 marks an empty result. showError uses 999 for a failed load.
+                // EMPTY_TYPE_DEF marks an empty result. showError uses EMPTY_TYPE_NET for a failed load.
                 if (mAdapter.getData() == null || mAdapter.getData().size() <= 0) {
-                    emptyView.setType(0);
+                    emptyView.setType(EmptyView.EMPTY_TYPE_DEF);
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
                     emptyView.setVisibility(View.INVISIBLE);
@@ -275,7 +275,7 @@ public class MomentListFragment extends BaseMvvmFragment<MomentViewModel> {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         if (mAdapter.getData() == null || mAdapter.getData().size() <= 0) {
-            emptyView.setType(999);
+            emptyView.setType(EmptyView.EMPTY_TYPE_NET);
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.INVISIBLE);

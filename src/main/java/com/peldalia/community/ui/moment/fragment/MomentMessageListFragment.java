@@ -125,8 +125,8 @@ public class MomentMessageListFragment extends BaseMvvmFragment<MomentViewModel>
                 }
 
                 if (mAdapter.getData() == null || mAdapter.getData().size() <= 0) {
-                    // Type 3 marks an empty message list. Type 999 marks a failed load.
-                    emptyView.setType(3);
+                    // EMPTY_TYPE_MESSAGE marks an empty message list. EMPTY_TYPE_NET marks a failed load.
+                    emptyView.setType(EmptyView.EMPTY_TYPE_MESSAGE);
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
                     emptyView.setVisibility(View.INVISIBLE);
@@ -141,7 +141,7 @@ public class MomentMessageListFragment extends BaseMvvmFragment<MomentViewModel>
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         if (mAdapter.getData() == null || mAdapter.getData().size() <= 0) {
-            emptyView.setType(999);
+            emptyView.setType(EmptyView.EMPTY_TYPE_NET);
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.INVISIBLE);

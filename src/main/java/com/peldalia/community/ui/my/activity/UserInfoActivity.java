@@ -23,6 +23,7 @@ import com.peldalia.community.utils.GlideUtil;
 import com.peldalia.community.utils.JumpUtil;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -134,7 +135,7 @@ public class UserInfoActivity extends BaseMvvmActivity<UserInfoViewModel> {
     }
 
     /**
-     * Picks one image, then crops and compresses it. Request code 188 must match the case in
+     * Picks one image, then crops and compresses it. The request code must match the case in
      * onActivityResult.
      */
     private void chooseImg() {
@@ -163,7 +164,7 @@ public class UserInfoActivity extends BaseMvvmActivity<UserInfoViewModel> {
                 .cropWH(50, 50)
                 .scaleEnabled(true)
                 .isDragFrame(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -172,7 +173,7 @@ public class UserInfoActivity extends BaseMvvmActivity<UserInfoViewModel> {
         // Cancelled or failed picks are ignored.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     String imgUri = "";

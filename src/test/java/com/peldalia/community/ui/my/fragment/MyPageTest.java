@@ -8,6 +8,7 @@ import android.view.View;
 import com.peldalia.community.AppTest;
 import com.peldalia.community.MainActivity;
 import com.peldalia.community.config.UrlConfig;
+import com.luck.picture.lib.config.PictureConfig;
 
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -41,7 +42,7 @@ public abstract class MyPageTest extends AppTest {
         return follow(type);
     }
 
-    /** Answers the picture picker the activity opened (request 188) with compressed PNGs, one of each colour. */
+    /** Answers the picture picker the activity opened (CHOOSE_REQUEST) with compressed PNGs, one of each colour. */
     protected static void pick(Activity a, int... colors) throws IOException {
         Intent req = picker(a);
         File[] files = new File[colors.length];
@@ -56,12 +57,12 @@ public abstract class MyPageTest extends AppTest {
         answerPicker(a, req, files);
     }
 
-    /** The picture picker the activity started for request 188 (earlier starts are passed over). */
+    /** The picture picker the activity started for CHOOSE_REQUEST (earlier starts are passed over). */
     protected static Intent picker(Activity a) {
         ShadowActivity.IntentForResult req;
         do {
             req = shadowOf(a).getNextStartedActivityForResult();
-        } while (req.requestCode != 188);
+        } while (req.requestCode != PictureConfig.CHOOSE_REQUEST);
         return req.intent;
     }
 
