@@ -38,9 +38,9 @@ public class ChangeNickNameActivity extends BaseMvvmActivity<ChangeNickNameViewM
 
         tv_toolbar_right.setTextColor(ContextCompat.getColor(this,R.color.white));
         tv_toolbar_right.setBackgroundResource(R.drawable.rect_radius_2_blue);
-        int padding_horizontal_demo = DensityUtil.dp2px(this, 12);
-        int padding_vertical_demo = DensityUtil.dp2px(this, 6);
-        tv_toolbar_right.setPadding(padding_horizontal_demo, padding_vertical_demo, padding_horizontal_demo, padding_vertical_demo);
+        int paddingHorizontal = DensityUtil.dp2px(this, 12);
+        int paddingVertical = DensityUtil.dp2px(this, 6);
+        tv_toolbar_right.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
 
         // Starts dimmed because the field first holds the unchanged nickname. The watcher raises
         // it to full opacity only for a non-empty, changed name.

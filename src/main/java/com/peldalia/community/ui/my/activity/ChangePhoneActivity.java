@@ -70,7 +70,7 @@ public class ChangePhoneActivity extends BaseMvvmActivity<ChangePhoneViewModel> 
      * Handles both the get-code and the change button; the view id picks the action.
      */
     @OnClick({R.id.tv_change, R.id.tv_get_code})
-    public void login(View view){
+    public void onClick(View view){
         switch (view.getId()){
             case R.id.tv_get_code://获取验证码
                 String telPhone = edit_phone.getText().toString().trim();

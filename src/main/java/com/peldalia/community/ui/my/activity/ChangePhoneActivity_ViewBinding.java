@@ -28,25 +28,25 @@ public class ChangePhoneActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.edit_phone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'edit_phone'", EditText.class);
         target.edit_code = Utils.findRequiredViewAsType(source, R.id.edit_code, "field 'edit_code'", EditText.class);
         // The same view fills the tv_get_code field and receives the click listener that calls
-        // login.
-        view = Utils.findRequiredView(source, R.id.tv_get_code, "field 'tv_get_code' and method 'login'");
+        // onClick.
+        view = Utils.findRequiredView(source, R.id.tv_get_code, "field 'tv_get_code' and method 'onClick'");
         target.tv_get_code = Utils.castView(view, R.id.tv_get_code, "field 'tv_get_code'", TextView.class);
         view7f09025e = view;
-        // The debouncing listener filters rapid repeat clicks before login runs.
+        // The debouncing listener filters rapid repeat clicks before onClick runs.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.login(p0);
+                target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_change, "field 'tv_change' and method 'login'");
+        view = Utils.findRequiredView(source, R.id.tv_change, "field 'tv_change' and method 'onClick'");
         target.tv_change = Utils.castView(view, R.id.tv_change, "field 'tv_change'", TextView.class);
         view7f09024f = view;
-        // Both buttons share login, which tells them apart by view id.
+        // Both buttons share onClick, which tells them apart by view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.login(p0);
+                target.onClick(p0);
             }
         });    }
     @Override

@@ -141,13 +141,13 @@ public class SettingActivity extends BaseMvvmActivity<UserInfoViewModel> {
      * observer set up in initData.
      */
     private void cancelAccount() {
-        CommomDialog commomDialog2 = new CommomDialog(this);
-        commomDialog2.setTitle(getString(R.string.sure_cancel_account));
-        commomDialog2.setContent(getString(R.string.cancel_account_des));
-        commomDialog2.setConfirmString(getString(R.string.right_cancel));
-        commomDialog2.setCancelString(getString(R.string.think_agin));
-        commomDialog2.setConfirmTextColor(ContextCompat.getColor(this, R.color.red));
-        commomDialog2.setOnCloseListener(new CommomDialog.OnCloseListener() {
+        CommomDialog commomDialog = new CommomDialog(this);
+        commomDialog.setTitle(getString(R.string.sure_cancel_account));
+        commomDialog.setContent(getString(R.string.cancel_account_des));
+        commomDialog.setConfirmString(getString(R.string.right_cancel));
+        commomDialog.setCancelString(getString(R.string.think_agin));
+        commomDialog.setConfirmTextColor(ContextCompat.getColor(this, R.color.red));
+        commomDialog.setOnCloseListener(new CommomDialog.OnCloseListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
                 if (confirm) {
@@ -155,7 +155,7 @@ public class SettingActivity extends BaseMvvmActivity<UserInfoViewModel> {
                 }
             }
         });
-        commomDialog2.show();
+        commomDialog.show();
     }
 
     public void clearCache() {

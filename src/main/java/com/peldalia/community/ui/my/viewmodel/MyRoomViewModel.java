@@ -131,11 +131,11 @@ public class MyRoomViewModel extends BaseViewModel {
                         // Rewrites isDefault on the objects proModel already holds, so a screen
                         // showing them sees the change without a reload. Every room with the same
                         // getUserightunitId as roomModel gets "1" and all others get "0".
-                        for (MyRoomModel roomModel2 : proModel.getCustList()) {
-                            if (roomModel.getUserightunitId().equals(roomModel2.getUserightunitId())) {
-                                roomModel2.setIsDefault("1");
+                        for (MyRoomModel room : proModel.getCustList()) {
+                            if (roomModel.getUserightunitId().equals(room.getUserightunitId())) {
+                                room.setIsDefault("1");
                             } else {
-                                roomModel2.setIsDefault("0");
+                                room.setIsDefault("0");
                             }
                         }
                         // This key is a literal, so listeners must use exactly the string

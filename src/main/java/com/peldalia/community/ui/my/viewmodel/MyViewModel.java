@@ -35,19 +35,19 @@ public class MyViewModel extends BaseViewModel {
                 .compose(RetrofitMannger.schedulersTransformer())
                 .subscribe(new BaseObserver<UserInfo>() {
                     @Override
-                    public void onSuccess(UserInfo userInfo2) {
+                    public void onSuccess(UserInfo fetched) {
                         // Only these five fields are copied into the cached user. All its other
                         // fields keep their cached values.
                         UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
-                        userInfo.setAvatar(userInfo2.getAvatar());
-                        userInfo.setNickName(userInfo2.getNickName());
-                        userInfo.setHadV(userInfo2.getHadV());
-                        userInfo.setCustomerName(userInfo2.getCustomerName());
-                        userInfo.setMobile(userInfo2.getMobile());
+                        userInfo.setAvatar(fetched.getAvatar());
+                        userInfo.setNickName(fetched.getNickName());
+                        userInfo.setHadV(fetched.getHadV());
+                        userInfo.setCustomerName(fetched.getCustomerName());
+                        userInfo.setMobile(fetched.getMobile());
                         UserInfoManager.getInstance().setUserInfo(userInfo);
 
                         // Observers get the server's object, not the merged cached one.
-                        getUserInfoLiveData().postValue(userInfo2);
+                        getUserInfoLiveData().postValue(fetched);
                     }
 
                     @Override

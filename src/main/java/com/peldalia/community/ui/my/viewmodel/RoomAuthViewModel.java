@@ -30,8 +30,8 @@ public class RoomAuthViewModel extends BaseViewModel {
     public void getApplyList(boolean isRefresh) {
         // A refresh always asks for page 1; otherwise the request is for the page after the last
         // one loaded. pageIndex and pageSize are inherited.
-        final int mIndex = isRefresh ? 1 : pageIndex + 1;
-        RetrofitMannger.getInstance().getService().getRoomApplyList(mIndex, pageSize)
+        final int newPageIndex = isRefresh ? 1 : pageIndex + 1;
+        RetrofitMannger.getInstance().getService().getRoomApplyList(newPageIndex, pageSize)
                 .compose(RetrofitMannger.schedulersTransformer())
                 .subscribe(new BaseObserver<BaseListModel<RoomAplyModel>>() {
                     @Override
@@ -44,7 +44,7 @@ public class RoomAuthViewModel extends BaseViewModel {
                         // pageIndex advances only on success, so a failed load retries the same
                         // page. With pageIndex 3, load-more asks for 4; if that fails, the next
                         // try asks for 4 again.
-                        pageIndex = mIndex;
+                        pageIndex = newPageIndex;
                         getApplyLiveData().postValue(baseListModel);
                     }
 
