@@ -40,11 +40,11 @@ public class ReportActivity extends BaseActivity {
         tv_toolbar_right.setTextColor(ContextCompat.getColor(this, R.color.def_text_blue));
 
         // Both pages share the same first flag and differ only in the second.
-        ReportFragment onlineReportFragment = ReportFragment.newInstance(false, false);
-        ReportFragment offlineReportFragment = ReportFragment.newInstance(false, true);
+        ReportFragment personReportFragment = ReportFragment.newInstance(false, false);
+        ReportFragment publicReportFragment = ReportFragment.newInstance(false, true);
 
-        mFragments.add(onlineReportFragment);
-        mFragments.add(offlineReportFragment);
+        mFragments.add(personReportFragment);
+        mFragments.add(publicReportFragment);
 
         view_pager.setAdapter(adapter);
         view_pager.setCurrentItem(0);

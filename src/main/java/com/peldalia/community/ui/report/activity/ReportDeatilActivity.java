@@ -144,10 +144,10 @@ public class ReportDeatilActivity extends BaseMvvmActivity<ReportViewModel> {
         mViewModel.getReportDetailLiveData().observe(this, new Observer<ReportDetaileModel>() {
 
             @Override
-            public void onChanged(ReportDetaileModel aVoid) {
+            public void onChanged(ReportDetaileModel model) {
                 // Null results are ignored and the last shown model is kept.
-                if (aVoid != null) {
-                    detaileModel = aVoid;
+                if (model != null) {
+                    detaileModel = model;
                     setData();
                 }
             }

@@ -81,9 +81,9 @@ public class ReportRatingActivity extends BaseMvvmActivity<ReportViewModel> {
         tv_toolbar_right.setText(getString(R.string.submit));
         tv_toolbar_right.setTextColor(ContextCompat.getColor(this, R.color.white));
         tv_toolbar_right.setBackgroundResource(R.drawable.rect_radius_2_blue);
-        int padding_12 = DensityUtil.dp2px(this, 12);
-        int paddiing6 = DensityUtil.dp2px(this, 6);
-        tv_toolbar_right.setPadding(padding_12, paddiing6, padding_12, paddiing6);
+        int paddingHorizontal = DensityUtil.dp2px(this, 12);
+        int paddingVertical = DensityUtil.dp2px(this, 6);
+        tv_toolbar_right.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
 
         setLeftItem(R.mipmap.ic_close_black);
         hidBarLine();
@@ -110,17 +110,17 @@ public class ReportRatingActivity extends BaseMvvmActivity<ReportViewModel> {
         model.setContent(edit_msg.getText().toString().trim());
         model.setMatterId(matterId);
         List<EvalModel> items = new ArrayList<>();
-        EvalModel evalModel1 = new EvalModel();
-        evalModel1.setKey("服务态度");
+        EvalModel attitudeModel = new EvalModel();
+        attitudeModel.setKey("服务态度");
         // The count is sent as a decimal string; for example, 4 selected becomes "4".
-        evalModel1.setValue(rating_view_attitude.getSelectedCount() + "");
+        attitudeModel.setValue(rating_view_attitude.getSelectedCount() + "");
 
-        EvalModel evalModel2 = new EvalModel();
-        evalModel2.setKey("服务技能");
-        evalModel2.setValue(rating_view_skill.getSelectedCount() + "");
+        EvalModel skillModel = new EvalModel();
+        skillModel.setKey("服务技能");
+        skillModel.setValue(rating_view_skill.getSelectedCount() + "");
 
-        items.add(evalModel1);
-        items.add(evalModel2);
+        items.add(attitudeModel);
+        items.add(skillModel);
         model.setItems(items);
 
         mViewModel.rating(model);

@@ -96,14 +96,14 @@ public class ReportRecordActivity extends BaseMvvmActivity<ReportViewModel> {
     private void initFragment() {
         setTitle(getString(isComplain ? R.string.my_complain_record : R.string.my_report_record));
 
-        ReportRecordFragment fragment1, fragment2;
+        ReportRecordFragment submittedFragment, noRankingFragment;
         // Tab 0 gets status 1 and tab 1 gets status 2. This order must match the titles added
         // below.
-        fragment1 = ReportRecordFragment.newInstance(1, isComplain);
-        fragment2 = ReportRecordFragment.newInstance(2, isComplain);
+        submittedFragment = ReportRecordFragment.newInstance(1, isComplain);
+        noRankingFragment = ReportRecordFragment.newInstance(2, isComplain);
 
-        mFragments.add(fragment1);
-        mFragments.add(fragment2);
+        mFragments.add(submittedFragment);
+        mFragments.add(noRankingFragment);
 
         mTitles.add(R.string.report_state_submit);
         mTitles.add(R.string.report_state_no_ranking);
@@ -170,9 +170,9 @@ public class ReportRecordActivity extends BaseMvvmActivity<ReportViewModel> {
 
     private ReportSelectView.SelectListner selectListner = new ReportSelectView.SelectListner() {
         @Override
-        public void onSelect(String cid, String typeName) {
+        public void onSelect(String type, String time) {
             // The chosen type filters only the current tab.
-            mFragments.get(tabLayout.getCurrentTab()).searchSelect(cid, typeName);
+            mFragments.get(tabLayout.getCurrentTab()).searchSelect(type, time);
         }
     };
 

@@ -44,7 +44,7 @@ public class ReportFlowAdapter extends BaseQuickAdapter<ReportFlowModel, BaseVie
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, ReportFlowModel ReportFlowModel) {
+    protected void convert(BaseViewHolder holder, ReportFlowModel item) {
         // The data position excludes header views, so the first log entry is always the top row,
         // whatever headers are added.
         int position = holder.getAdapterPosition() - getHeaderLayoutCount();
@@ -64,8 +64,8 @@ public class ReportFlowAdapter extends BaseQuickAdapter<ReportFlowModel, BaseVie
         ovalView.setBackgroundResource(isTop ?  R.drawable.oval_blue : R.drawable.oval_white_stroke_blue);
 
 
-        dayView.setText(TimeUtil.convertDate(ReportFlowModel.getProcessTime(), TimeUtil.type5));
-        hourView.setText(TimeUtil.convertDate(ReportFlowModel.getProcessTime(), TimeUtil.type6));
+        dayView.setText(TimeUtil.convertDate(item.getProcessTime(), TimeUtil.type5));
+        hourView.setText(TimeUtil.convertDate(item.getProcessTime(), TimeUtil.type6));
 
         TextView contentTextView = holder.getView(R.id.tv_content);
         TextView titleTextView = holder.getView(R.id.tv_title);
@@ -74,7 +74,7 @@ public class ReportFlowAdapter extends BaseQuickAdapter<ReportFlowModel, BaseVie
 
         // descJo is dereferenced unchecked, so every log entry needs a detail object, even when it
         // has no images.
-        ReportFlowDetailModel descJo = ReportFlowModel.getDescJo();
+        ReportFlowDetailModel descJo = item.getDescJo();
         if(descJo.getImgs()!= null && descJo.getImgs() != null){
             photoView.setVisibility(View.VISIBLE);
             // The cast throws ClassCastException unless the list really is an ArrayList.
@@ -83,7 +83,7 @@ public class ReportFlowAdapter extends BaseQuickAdapter<ReportFlowModel, BaseVie
             photoView.setVisibility(View.GONE);
         }
 
-        String logType = ReportFlowModel.getLogType();
+        String logType = item.getLogType();
         int state = -1;
 
         // Maps the log codes "10" to "150" onto states 0 to 14, so each state is code / 10 - 1. A
@@ -304,24 +304,24 @@ public class ReportFlowAdapter extends BaseQuickAdapter<ReportFlowModel, BaseVie
      * Builds the text for states 3 to 10. A null name or phone is appended as the literal text
      * "null".
      */
-    private String getHandleUserDes(ReportFlowDetailModel jsonObject) {
+    private String getHandleUserDes(ReportFlowDetailModel detail) {
         //报事或报修转给了管家的时候的消息
         StringBuilder stringBuilder = new StringBuilder();
 
         //报修被转给了管家
-        if ("3".equals(eventType) && "1".equals(jsonObject.getRecType())) {
+        if ("3".equals(eventType) && "1".equals(detail.getRecType())) {
             // Event type "3" with recType "1" returns early with only the receiving user's name
             // and phone.
             stringBuilder.append("您的工单由管家")
-                    .append(jsonObject.getToUserName())
+                    .append(detail.getToUserName())
                     .append(",")
-                    .append(jsonObject.getToUserPhone())
+                    .append(detail.getToUserPhone())
                     .append("接单,正在处理中,请耐心等待");
             return stringBuilder.toString().trim();
         }
 
         //报修人员更换
-        if (jsonObject.getRebackCount() > 0) {
+        if (detail.getRebackCount() > 0) {
             stringBuilder.append("您的工单处理人已更换,正在处理中,请耐心等待");
         } else {
             stringBuilder.append("您的工单已接单,正在处理中,请耐心等待");
@@ -331,18 +331,18 @@ public class ReportFlowAdapter extends BaseQuickAdapter<ReportFlowModel, BaseVie
         // follow-up/supervisor labels.
         stringBuilder.append("2".equals(eventType) ? "主办人:" : "跟进人:");
         //工单提交被接单
-        if (!TextUtils.isEmpty(jsonObject.getToUserName())) {
-            stringBuilder.append(jsonObject.getToUserName()).append("  ").append(jsonObject.getToUserPhone());
+        if (!TextUtils.isEmpty(detail.getToUserName())) {
+            stringBuilder.append(detail.getToUserName()).append("  ").append(detail.getToUserPhone());
         }else{
-            stringBuilder.append(jsonObject.getUserName()).append("  ").append(jsonObject.getUserPhone());
+            stringBuilder.append(detail.getUserName()).append("  ").append(detail.getUserPhone());
         }
-        if (jsonObject.getHelpUsers() != null && jsonObject.getHelpUsers().size() > 0){
+        if (detail.getHelpUsers() != null && detail.getHelpUsers().size() > 0){
             stringBuilder.append("\n");
             stringBuilder.append("2".equals(eventType) ? "协办人:" : "监督人:");
-            for (int i=0;i< jsonObject.getHelpUsers().size();i++){
-                stringBuilder.append(jsonObject.getHelpUsers().get(i).getUserName()).append("  ").append(jsonObject.getHelpUsers().get(i).getUserPhone());
+            for (int i=0;i< detail.getHelpUsers().size();i++){
+                stringBuilder.append(detail.getHelpUsers().get(i).getUserName()).append("  ").append(detail.getHelpUsers().get(i).getUserPhone());
                 // Helpers are joined with " , ", with no separator after the last one.
-                if(i < jsonObject.getHelpUsers().size() - 1){
+                if(i < detail.getHelpUsers().size() - 1){
                     stringBuilder.append(" , " );
             }
             }

@@ -25,9 +25,9 @@ public class ReportTimeAdapter extends BaseQuickAdapter<ReportTimeModel, BaseVie
         return selectValue;
     }
 
-    public void setSelectValue(String lastSelectValue) {
+    public void setSelectValue(String selectValue) {
         // Does not redraw rows; notify the adapter so convert runs again.
-        this.selectValue = lastSelectValue;
+        this.selectValue = selectValue;
     }
 
     @Override

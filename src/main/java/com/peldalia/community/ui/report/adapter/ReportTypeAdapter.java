@@ -24,9 +24,9 @@ public class ReportTypeAdapter extends BaseQuickAdapter<ReportTypeModel, BaseVie
         return selectValue;
     }
 
-    public void setSelectValue(String lastSelectValue) {
+    public void setSelectValue(String selectValue) {
         // Does not redraw rows; notify the adapter so convert runs again with the new selection.
-        this.selectValue = lastSelectValue;
+        this.selectValue = selectValue;
     }
 
     @Override

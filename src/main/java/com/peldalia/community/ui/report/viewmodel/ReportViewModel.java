@@ -194,12 +194,12 @@ public class ReportViewModel extends BaseViewModel {
         // The page number advances only after a successful load (see onSuccess), so a failed
         // load-more requests the same page again. Example: with pageIndex 3, a load-more asks for
         // page 4 and a refresh asks for page 1.
-        final int mIndex = isRefresh ? 1 : pageIndex + 1;
+        final int newPageIndex = isRefresh ? 1 : pageIndex + 1;
         ReportRecordRequestModel model = new ReportRecordRequestModel();
         model.setKeyWord(keyWord);
         // The descending flag is sent as orderType 2, and ascending as 1.
         model.setOrderType(isDescOrder ? 2 : 1);
-        model.setPageIndex(mIndex);
+        model.setPageIndex(newPageIndex);
         model.setPageSize(pageSize);
         model.setServiceId(serviceId);
         model.setTimeType(timeType);
@@ -211,7 +211,7 @@ public class ReportViewModel extends BaseViewModel {
                     @Override
                     public void onSuccess(BaseListModel<ReportDetaileModel> list) {
                         getReportListLiveData().postValue(list);
-                        pageIndex = mIndex;
+                        pageIndex = newPageIndex;
                     }
 
                     @Override
