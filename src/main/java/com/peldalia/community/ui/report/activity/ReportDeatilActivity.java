@@ -263,8 +263,7 @@ public class ReportDeatilActivity extends BaseMvvmActivity<ReportViewModel> {
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int i = v.getId();
-            if (i == R.id.tv_phone) {
+            if (v.getId() == R.id.tv_phone) {
                 // The number is read back from the displayed text, so it is whatever the last
                 // setData wrote.
                 String phone = tv_phone.getText().toString();
