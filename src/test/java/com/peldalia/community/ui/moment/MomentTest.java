@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Neighbourhood moments (J41–J47) from the 邻里圈 tab of MainActivity, against the stand-in server. */
+/** Neighbourhood moments from the 邻里圈 tab of MainActivity, against the stand-in server. */
 public class MomentTest extends AppTest {
     private static final String OWNER = "13800000001", FAMILY = "13800000005";
     private static final String NOODLES = "楼下新开的面馆味道不错，推荐牛肉面。", BIKE = "#出售#九成新儿童自行车一辆，便宜转让。";

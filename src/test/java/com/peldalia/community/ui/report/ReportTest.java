@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Repair reports and complaints (J48–J53). */
+/** Repair reports and complaints. */
 public class ReportTest extends AppTest {
 
     /** The next activity the app starts, once it has asked, with its first answers in. */

@@ -34,7 +34,7 @@ public class SettingActivityTest extends MyPageTest {
         return open(myPage("13800000001"), R.id.item_my_setting, SettingActivity.class);
     }
 
-    /** J5: the agreement and the policy open from the settings, the login screen, the first-run dialog and the tip-off screen. */
+    /** The agreement and the policy open from the settings, the login screen, the first-run dialog and the tip-off screen. */
     @Test
     public void opensAgreementAndPolicy() throws Exception {
         SettingActivity s = settings();
@@ -59,7 +59,7 @@ public class SettingActivityTest extends MyPageTest {
         assertOpens("/agreement.html");
     }
 
-    /** J11: logging out asks first; confirmed, it clears the user and the screens and opens the login. */
+    /** Logging out asks first; confirmed, it clears the user and the screens and opens the login. */
     @Test
     public void logsOut() {
         SettingActivity s = settings();
@@ -74,7 +74,7 @@ public class SettingActivityTest extends MyPageTest {
         assertNewTask(LoginActivity.class);
     }
 
-    /** J12: a confirmed cancellation logs out; logging in again then meets the re-register question. */
+    /** A confirmed cancellation logs out; logging in again then meets the re-register question. */
     @Test
     public void cancelsTheAccount() {
         SettingActivity s = settings();
@@ -89,7 +89,7 @@ public class SettingActivityTest extends MyPageTest {
         assertFalse(UserInfoManager.getInstance().isLogined());
     }
 
-    /** J13: the settings show the cache size; clearing asks first, then empties the cache. */
+    /** The settings show the cache size; clearing asks first, then empties the cache. */
     @Test
     public void clearsTheCache() throws Exception {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "old/page.bin");
@@ -109,7 +109,7 @@ public class SettingActivityTest extends MyPageTest {
         assertEquals("0K", text(s, R.id.tv_cache_count));
     }
 
-    /** J14: a check by hand shows the newest version, or a newer one with its dialog that opens the download. */
+    /** A check by hand shows the newest version, or a newer one with its dialog that opens the download. */
     @Test
     public void checksForAnUpdate() throws Exception {
         SettingActivity s = settings();

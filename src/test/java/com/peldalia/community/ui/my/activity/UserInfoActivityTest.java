@@ -31,7 +31,7 @@ public class UserInfoActivityTest extends MyPageTest {
         return open(my, R.id.img_head, UserInfoActivity.class);
     }
 
-    /** J7: a cancelled pick sends nothing; the picked photo is uploaded, set as the avatar and shown on my page. */
+    /** A cancelled pick sends nothing; the picked photo is uploaded, set as the avatar and shown on my page. */
     @Test
     public void changesTheAvatar() throws Exception {
         UserInfoActivity info = profile();
@@ -52,7 +52,7 @@ public class UserInfoActivityTest extends MyPageTest {
         waitFor(() -> centre(my) == Color.RED);
     }
 
-    /** J8: an empty or unchanged nickname sends nothing; a new one is saved and shown on my page. */
+    /** An empty or unchanged nickname sends nothing; a new one is saved and shown on my page. */
     @Test
     public void changesTheNickname() {
         ChangeNickNameActivity a = open(profile().getWindow().getDecorView(), R.id.ly_nickname, ChangeNickNameActivity.class);
@@ -71,7 +71,7 @@ public class UserInfoActivityTest extends MyPageTest {
         assertEquals("王老板", text(my, R.id.tv_user_name));
     }
 
-    /** J9: the new number gets a type-2 code; with it the number changes, and the screen closes. */
+    /** The new number gets a type-2 code; with it the number changes, and the screen closes. */
     @Test
     public void changesThePhoneNumber() {
         ChangePhoneActivity a = open(profile().getWindow().getDecorView(), R.id.ly_phone, ChangePhoneActivity.class);
@@ -110,7 +110,7 @@ public class UserInfoActivityTest extends MyPageTest {
         assertFalse(a.isFinishing());
     }
 
-    /** J10: five taps on the real name within 2 s open the server switch; switching logs out. */
+    /** Five taps on the real name within 2 s open the server switch; switching logs out. */
     @Test
     public void switchesTheServer() {
         UserInfoActivity info = profile();

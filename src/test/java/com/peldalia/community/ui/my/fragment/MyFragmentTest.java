@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 public class MyFragmentTest extends MyPageTest {
 
-    /** J6: my page shows the user, the project, the unread dot and the owner row; the profile screen the details. */
+    /** My page shows the user, the project, the unread dot and the owner row; the profile screen the details. */
     @Test
     public void showsMyProfile() {
         View my = myPage("13800000001");
@@ -54,7 +54,7 @@ public class MyFragmentTest extends MyPageTest {
         assertEquals("明明", text(my, R.id.tv_user_name));
     }
 
-    /** J15: feedback needs text; text and two photos go up, and the screen thanks and closes. */
+    /** Feedback needs text; text and two photos go up, and the screen thanks and closes. */
     @Test
     public void sendsFeedbackWithPhotos() throws Exception {
         FeedBackActivity a = open(myPage("13800000001"), R.id.item_my_feedback, FeedBackActivity.class);
@@ -77,7 +77,7 @@ public class MyFragmentTest extends MyPageTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J16: an honesty report with the anonymous box ticked leaves the reporter out; unticked keeps them. */
+    /** An honesty report with the anonymous box ticked leaves the reporter out; unticked keeps them. */
     @Test
     public void sendsHonestReportsAnonymousOrNot() throws Exception {
         View my = myPage("13800000001");
@@ -107,7 +107,7 @@ public class MyFragmentTest extends MyPageTest {
         assertEquals("1", named.get("userId").getAsString());
     }
 
-    /** J17: online help opens the server's help page in the browser. */
+    /** Online help opens the server's help page in the browser. */
     @Test
     public void opensOnlineHelp() throws Exception {
         myPage("13800000001").findViewById(R.id.item_my_help).performClick();

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The jobs of issue 10 start on the 我的 tab of a logged-in user (老王, project 翠湖花园). */
+/** The base of the tests that start on the 我的 tab of a logged-in user (老王, project 翠湖花园). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class MyPageTest extends AppTest {
     protected MainActivity main;
