@@ -116,7 +116,7 @@ public class MomentFragment extends BaseMvvmFragment<MomentViewModel> {
             }
         });
 
-        LiveEventBus.get("EVENT_REFRESH_MOMENT", Boolean.class).observe(this, new Observer<Boolean>() {
+        LiveEventBus.get(MomentListFragment.EVENT_REFRESH_MOMENT, Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 mViewModel.getRoomList(false);
