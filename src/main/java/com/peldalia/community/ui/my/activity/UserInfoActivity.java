@@ -52,10 +52,10 @@ public class UserInfoActivity extends BaseMvvmActivity<UserInfoViewModel> {
 
     private UserInfo userInfo;
     /**
-     * mHints holds the uptime in ms of the last five real-name taps, oldest first. limit is the
+     * mHits holds the uptime in ms of the last five real-name taps, oldest first. limit is the
      * window in ms that all five must fit in.
      */
-    long[] mHints = new long[5];
+    long[] mHits = new long[5];
     long limit = 2000;
 
 
@@ -123,13 +123,13 @@ public class UserInfoActivity extends BaseMvvmActivity<UserInfoViewModel> {
      */
     private void jumpSetting() {
         // Drops the oldest tap and appends now. Example: taps at 0, 400, 800, 1200, 1600 ms give
-        // mHints[0] = 0 ≥ 1600 − 2000, so UrlSetActivity opens. If the first tap came at −500, the
+        // mHits[0] = 0 ≥ 1600 − 2000, so UrlSetActivity opens. If the first tap came at −500, the
         // check fails.
-        System.arraycopy(mHints, 1, mHints, 0, mHints.length - 1);
-        mHints[mHints.length - 1] = SystemClock.uptimeMillis();
-        if (mHints[0] >= (SystemClock.uptimeMillis() - limit)) {
+        System.arraycopy(mHits, 1, mHits, 0, mHits.length - 1);
+        mHits[mHits.length - 1] = SystemClock.uptimeMillis();
+        if (mHits[0] >= (SystemClock.uptimeMillis() - limit)) {
             // Reset so reopening needs five fresh taps, not just one more.
-            mHints = new long[5];
+            mHits = new long[5];
             JumpUtil.StartActivity(UserInfoActivity.this,UrlSetActivity.class);
         }
     }
