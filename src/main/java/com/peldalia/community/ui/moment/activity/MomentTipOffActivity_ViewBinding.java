@@ -19,7 +19,7 @@ public class MomentTipOffActivity_ViewBinding extends BaseActivity_ViewBinding {
   /**
    * Holds the submit view so unbind can detach its click listener.
    */
-  private View view7f0902b4;
+  private View tvSubmitView;
 
   @UiThread
   public MomentTipOffActivity_ViewBinding(MomentTipOffActivity target) {
@@ -38,7 +38,7 @@ public class MomentTipOffActivity_ViewBinding extends BaseActivity_ViewBinding {
     // tv_submit is bound both as a field and as the target of onClick.
     View view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tv_submit' and method 'onClick'");
     target.tv_submit = Utils.castView(view, R.id.tv_submit, "field 'tv_submit'", TextView.class);
-    view7f0902b4 = view;
+    tvSubmitView = view;
     // ButterKnife's debouncing listener drops a click that follows another too closely, so a quick
     // double tap submits only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,8 +64,8 @@ public class MomentTipOffActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.checkbox = null;
 
     // Detaches the listener so the view no longer calls into the released activity.
-    view7f0902b4.setOnClickListener(null);
-    view7f0902b4 = null;
+    tvSubmitView.setOnClickListener(null);
+    tvSubmitView = null;
 
     super.unbind();
   }

@@ -15,8 +15,8 @@ public class ChangePhoneActivity_ViewBinding extends BaseActivity_ViewBinding {
     /**
      * Kept so unbind can detach the click listeners again.
      */
-    private View view7f09025e;
-    private View view7f09024f;
+    private View tvGetCodeView;
+    private View tvChangeView;
     public ChangePhoneActivity_ViewBinding(ChangePhoneActivity target) {
         this(target, target.getWindow().getDecorView());
     }
@@ -31,7 +31,7 @@ public class ChangePhoneActivity_ViewBinding extends BaseActivity_ViewBinding {
         // onClick.
         view = Utils.findRequiredView(source, R.id.tv_get_code, "field 'tv_get_code' and method 'onClick'");
         target.tv_get_code = Utils.castView(view, R.id.tv_get_code, "field 'tv_get_code'", TextView.class);
-        view7f09025e = view;
+        tvGetCodeView = view;
         // The debouncing listener filters rapid repeat clicks before onClick runs.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -41,7 +41,7 @@ public class ChangePhoneActivity_ViewBinding extends BaseActivity_ViewBinding {
         });
         view = Utils.findRequiredView(source, R.id.tv_change, "field 'tv_change' and method 'onClick'");
         target.tv_change = Utils.castView(view, R.id.tv_change, "field 'tv_change'", TextView.class);
-        view7f09024f = view;
+        tvChangeView = view;
         // Both buttons share onClick, which tells them apart by view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,10 +60,10 @@ public class ChangePhoneActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.tv_get_code = null;
         target.tv_change = null;
         // Removing the listeners drops their references to the activity.
-        view7f09025e.setOnClickListener(null);
-        view7f09025e = null;
-        view7f09024f.setOnClickListener(null);
-        view7f09024f = null;
+        tvGetCodeView.setOnClickListener(null);
+        tvGetCodeView = null;
+        tvChangeView.setOnClickListener(null);
+        tvChangeView = null;
         super.unbind();
     }
 }

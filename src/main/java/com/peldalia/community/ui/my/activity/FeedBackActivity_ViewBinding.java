@@ -12,7 +12,7 @@ import com.peldalia.community.base.BaseActivity_ViewBinding;
 
 public class FeedBackActivity_ViewBinding extends BaseActivity_ViewBinding {
     private FeedBackActivity target;
-    private View view7f09006c;
+    private View btSubmitView;
     public FeedBackActivity_ViewBinding(FeedBackActivity target) {
         // Uses the window's decor view as the root when searching for the bound views.
         this(target, target.getWindow().getDecorView());
@@ -26,7 +26,7 @@ public class FeedBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         // Required view. A layout without bt_submit fails here at bind time rather than later.
         view = Utils.findRequiredView(source, R.id.bt_submit, "field 'bt_submit' and method 'onClick'");
         target.bt_submit = Utils.castView(view, R.id.bt_submit, "field 'bt_submit'", Button.class);
-        view7f09006c = view;
+        btSubmitView = view;
         // Debounced so rapid repeat taps are filtered before onClick runs.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,8 +43,8 @@ public class FeedBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.edit_view = null;
         target.bt_submit = null;
         // Detaching the listener drops its reference to the activity.
-        view7f09006c.setOnClickListener(null);
-        view7f09006c = null;
+        btSubmitView.setOnClickListener(null);
+        btSubmitView = null;
         super.unbind();
     }
 }

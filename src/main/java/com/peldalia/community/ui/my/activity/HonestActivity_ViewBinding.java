@@ -12,7 +12,7 @@ import com.peldalia.community.base.BaseActivity_ViewBinding;
 
 public class HonestActivity_ViewBinding extends BaseActivity_ViewBinding {
     private HonestActivity target;
-    private View view7f09006c;
+    private View btSubmitView;
     public HonestActivity_ViewBinding(HonestActivity target) {
         // Uses the window's decor view as the root when searching for the bound views.
         this(target, target.getWindow().getDecorView());
@@ -26,7 +26,7 @@ public class HonestActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
         // Only the click is bound here; the activity holds no field for the submit button.
         view = Utils.findRequiredView(source, R.id.bt_submit, "method 'onClick'");
-        view7f09006c = view;
+        btSubmitView = view;
         // Debounced so rapid repeat taps are filtered before onClick runs.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,8 +43,8 @@ public class HonestActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.edit_view = null;
         target.checkbox = null;
         // Detaching the listener drops its reference to the activity.
-        view7f09006c.setOnClickListener(null);
-        view7f09006c = null;
+        btSubmitView.setOnClickListener(null);
+        btSubmitView = null;
         super.unbind();
     }
 }

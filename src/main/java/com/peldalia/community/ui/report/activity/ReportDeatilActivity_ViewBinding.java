@@ -23,9 +23,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class ReportDeatilActivity_ViewBinding extends BaseActivity_ViewBinding {
   private ReportDeatilActivity target;
 
-  private View view7f090068;
+  private View btCancelOrRankView;
 
-  private View view7f0900cb;
+  private View imgBackView;
 
   @UiThread
   public ReportDeatilActivity_ViewBinding(ReportDeatilActivity target) {
@@ -51,7 +51,7 @@ public class ReportDeatilActivity_ViewBinding extends BaseActivity_ViewBinding {
     view = Utils.findRequiredView(source, R.id.bt_cancel_or_rank, "field 'bt_cancel_or_rank' and method 'onClick'");
     target.bt_cancel_or_rank = Utils.castView(view, R.id.bt_cancel_or_rank, "field 'bt_cancel_or_rank'", Button.class);
     // The view is kept only so unbind can detach its listener.
-    view7f090068 = view;
+    btCancelOrRankView = view;
     // The debouncing listener drops a second click posted before the first has been handled, so
     // onClick does not run twice for a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class ReportDeatilActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_back, "method 'onBackClick'");
-    view7f0900cb = view;
+    imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,10 +86,10 @@ public class ReportDeatilActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Clearing the listeners drops the anonymous classes that hold target, so the views no longer
     // reference the activity.
-    view7f090068.setOnClickListener(null);
-    view7f090068 = null;
-    view7f0900cb.setOnClickListener(null);
-    view7f0900cb = null;
+    btCancelOrRankView.setOnClickListener(null);
+    btCancelOrRankView = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
 
     super.unbind();
   }

@@ -20,7 +20,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 public class ReportRecordActivity_ViewBinding extends BaseActivity_ViewBinding {
   private ReportRecordActivity target;
 
-  private View view7f090140;
+  private View lySelectView;
 
   @UiThread
   public ReportRecordActivity_ViewBinding(ReportRecordActivity target) {
@@ -42,7 +42,7 @@ public class ReportRecordActivity_ViewBinding extends BaseActivity_ViewBinding {
     // Throws at bind time if ly_select is missing. The description string appears in that error.
     view = Utils.findRequiredView(source, R.id.ly_select, "method 'onClick'");
     // The view is kept only so unbind can remove its listener.
-    view7f090140 = view;
+    lySelectView = view;
     // Debouncing drops a second click posted before the first is handled, so the select panel is
     // not toggled twice by one double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,8 +67,8 @@ public class ReportRecordActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Removing the listener drops the view's reference to the activity held by the anonymous
     // class.
-    view7f090140.setOnClickListener(null);
-    view7f090140 = null;
+    lySelectView.setOnClickListener(null);
+    lySelectView = null;
 
     super.unbind();
   }
