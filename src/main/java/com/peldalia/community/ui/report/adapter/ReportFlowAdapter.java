@@ -75,7 +75,7 @@ public class ReportFlowAdapter extends BaseQuickAdapter<ReportFlowModel, BaseVie
         // descJo is dereferenced unchecked, so every log entry needs a detail object, even when it
         // has no images.
         ReportFlowDetailModel descJo = item.getDescJo();
-        if(descJo.getImgs()!= null && descJo.getImgs() != null){
+        if(descJo.getImgs() != null){
             photoView.setVisibility(View.VISIBLE);
             // The cast throws ClassCastException unless the list really is an ArrayList.
             photoView.setData((ArrayList<String>) descJo.getImgs());
