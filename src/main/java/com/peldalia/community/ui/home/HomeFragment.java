@@ -94,7 +94,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeViewModel> {
             // Reads from the field, not the callback parameter, because that parameter shadows it.
             ActiveModel model = HomeFragment.this.adapter.getItem(position);
             JumpUtil.ActiveClick(getContext(),model);
-            // Reports the click with the id of the tapped item and the code 2 as given.
+            // Reports the view of the tapped activity (type 2).
             mViewModel.addHomeViews(model.getId(),2);
         }
     };
