@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -69,8 +70,8 @@ public class ReportActivity extends BaseActivity {
      * Built as a field initializer. Superclass fields are set up first, so the fragment manager
      * already exists here.
      */
-    private androidx.fragment.app.FragmentStatePagerAdapter adapter =
-            new androidx.fragment.app.FragmentStatePagerAdapter(getSupportFragmentManager()) {
+    private FragmentStatePagerAdapter adapter =
+            new FragmentStatePagerAdapter(getSupportFragmentManager()) {
                 @Override
                 public Fragment getItem(int position) {
                     // Returns the instances created in initView, so the pager shows those same

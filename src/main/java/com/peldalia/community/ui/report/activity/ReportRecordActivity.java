@@ -190,7 +190,7 @@ public class ReportRecordActivity extends BaseMvvmActivity<ReportViewModel> {
         }
     }
 
-    private androidx.fragment.app.FragmentStatePagerAdapter adapter = new androidx.fragment.app.FragmentStatePagerAdapter(getSupportFragmentManager()) {
+    private FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
         @NonNull
         @Override
         public Fragment getItem(int position) {
